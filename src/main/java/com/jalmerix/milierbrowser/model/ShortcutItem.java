@@ -1,0 +1,28 @@
+package com.jalmerix.milierbrowser.model;
+
+import acr.browser.lightning.f.f;
+
+public class ShortcutItem {
+
+    private f bookmark;
+    /**
+     * Defaults to 2. The adapters count only state-0 entries as active shortcuts.
+     */
+    private int state = 2;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setBookmark(f bookmark) {
+        this.bookmark = bookmark;
+    }
+
+    public f getBookmark() {
+        return bookmark;
+    }
+}

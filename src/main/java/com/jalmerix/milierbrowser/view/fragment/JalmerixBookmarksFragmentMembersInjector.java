@@ -1,0 +1,59 @@
+package com.jalmerix.milierbrowser.view.fragment;
+
+import acr.browser.lightning.database.BookmarkManager;
+
+import android.support.v4.app.Fragment;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger member injector for JalmerixBookmarksFragment. It fills Fragment members first, then
+ * bookmarkManager and loaderSubscription.
+ */
+public final class JalmerixBookmarksFragmentMembersInjector implements MembersInjector<JalmerixBookmarksFragment> {
+  private final MembersInjector<Fragment> fragmentInjector;
+
+  private final Provider<BookmarkManager>
+      bookmarkManagerProvider;
+
+  private final Provider<com.a.a.b_2> eventBusProvider;
+
+  public JalmerixBookmarksFragmentMembersInjector(
+      MembersInjector<Fragment> fragmentInjector,
+      Provider<BookmarkManager> bookmarkManagerProvider,
+      Provider<com.a.a.b_2> eventBusProvider) {
+    // These asserts run only with assertions enabled. Otherwise a null provider fails on the first
+    // injection.
+    assert fragmentInjector != null;
+    this.fragmentInjector = fragmentInjector;
+    assert bookmarkManagerProvider != null;
+    this.bookmarkManagerProvider = bookmarkManagerProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+  }
+
+  /**
+   * Static factory taking the same arguments, in the same order, as the constructor.
+   */
+  public static MembersInjector<JalmerixBookmarksFragment> create(
+      MembersInjector<Fragment> fragmentInjector,
+      Provider<BookmarkManager> bookmarkManagerProvider,
+      Provider<com.a.a.b_2> eventBusProvider) {
+    return new JalmerixBookmarksFragmentMembersInjector(
+        fragmentInjector, bookmarkManagerProvider, eventBusProvider);
+  }
+
+  @Override
+  public void injectMembers(JalmerixBookmarksFragment instance) {
+    // A null fragment is rejected before any injection runs.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    fragmentInjector.injectMembers(instance);
+    instance.bookmarkManager = bookmarkManagerProvider.get();
+    // loaderSubscription receives the object from eventBusProvider.
+    instance.loaderSubscription = eventBusProvider.get();
+  }
+}

@@ -1,0 +1,135 @@
+package com.jalmerix.milierbrowser.view.fragment;
+
+import acr.browser.lightning.app.BrowserApp;
+import acr.browser.lightning.database.BookmarkManager;
+import acr.browser.lightning.database.HistoryDatabase;
+import acr.browser.lightning.database.HistoryItem;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.a.a.h;
+import com.handarui.toucan.R;
+import com.jalmerix.milierbrowser.adapter.ShortcutAdapter2;
+import com.jalmerix.milierbrowser.holder.Token;
+import com.jalmerix.milierbrowser.model.ShortcutItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists history or bookmarks in a vertical RecyclerView. The listener hears when the adapter
+ * reports a shortcut change.
+ */
+public class ShortcutContentFragment extends Fragment {
+    public interface OnContentChangedListener {
+        void onContentChanged();
+    }
+
+    HistoryDatabase historyManager;
+
+    BookmarkManager bookmarkManager;
+
+    @Bind(R.id.content_rcv)
+    RecyclerView contentRcv;
+
+    private ShortcutAdapter2 shortcutAdapter;
+
+    private List<ShortcutItem> items;
+
+    private List<HistoryItem> shortcuts = new ArrayList<>();
+
+    /**
+     * 0 lists history and 1 lists bookmarks. Any other value keeps the empty list. It must be set
+     * before the view is created.
+     */
+    private int contentType = 1;
+
+    public void setContentType(final int contentType) {
+        this.contentType = contentType;
+    }
+
+    private OnContentChangedListener contentListener;
+
+    public void setContentListener(OnContentChangedListener contentListener) {
+        this.contentListener = contentListener;
+    }
+
+    private void setupRecycler() {
+        switch (contentType) {
+            case 0:
+                shortcuts = historyManager.getHistoryItems();
+                break;
+            case 1:
+                shortcuts = bookmarkManager.getBookmarks(true);
+                break;
+        }
+
+        // The adapter is built once with the first list and reused when the view is recreated.
+        // Later lists never reach its constructor.
+        if (shortcutAdapter == null) {
+            shortcutAdapter = new ShortcutAdapter2(shortcuts);
+        }
+        // Receives whatever setItems stored before the view was created, which may be null.
+        shortcutAdapter.setShortcuts(items);
+
+        shortcutAdapter.setListener(new ShortcutAdapter2.ShortcutChangeListener() {
+            @Override
+            public void onShortcutChanged() {
+                if (contentListener != null) {
+                    contentListener.onContentChanged();
+                }
+            }
+        });
+        contentRcv.setAdapter(shortcutAdapter);
+        contentRcv.setLayoutManager(new LinearLayoutManager(getContext()));
+
+    }
+
+    public void setItems(List<ShortcutItem> items) {
+        this.items = items;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Fields are injected here, before onCreateView reads them.
+        BrowserApp.getAppComponent().inject(this);
+    }
+
+    @android.support.annotation.Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable
+    ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.m_shortcut_custom_content_fragment, null);
+        ButterKnife.bind(this, view);
+        setupRecycler();
+        // Paired with eventBus.b in onDestroyView, once per created view.
+        eventBus.a(busSubscriber);
+        return view;
+    }
+
+    com.a.a.b_2 eventBus;
+
+    private final Object busSubscriber = new Object() {
+        // Any Token event refreshes the whole adapter list.
+        @h
+        public void addDownloadItem(Token token) {
+            shortcutAdapter.notifyDataSetChanged();
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        eventBus.b(busSubscriber);
+    }
+}
