@@ -3,7 +3,7 @@ package com.jalmerix.milierbrowser.adapter;
 import acr.browser.lightning.app.BrowserApp;
 import acr.browser.lightning.async.AsyncExecutor;
 import acr.browser.lightning.async.IconLoadTask;
-import acr.browser.lightning.model.BookmarkItem;
+import acr.browser.lightning.database.HistoryItem;
 import acr.browser.lightning.utils.DrawableUtils;
 
 import android.graphics.Bitmap;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
-    private List<BookmarkItem> items;
+    private List<HistoryItem> items;
 
     private Bitmap defaultIcon;
 
@@ -49,7 +49,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClic
 
     private OnItemClickListener itemClickListener;
 
-    public BookmarkAdapter(List<BookmarkItem> items) {
+    public BookmarkAdapter(List<HistoryItem> items) {
         this.items = items;
     }
 
@@ -148,7 +148,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClic
     }
 
     public void bindItem(BookmarkViewHolder holder, int position) {
-        BookmarkItem tab = items.get(position);
+        HistoryItem tab = items.get(position);
         if (selectionMode == 1) {
             holder.selectStateIcon.setVisibility(View.VISIBLE);
             if (tab.isSelected()) {
@@ -179,7 +179,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClic
     }
 
     public void selectAll(boolean selectAll) {
-        for (BookmarkItem item : items) {
+        for (HistoryItem item : items) {
             item.setSelected(selectAll);
         }
         if (selectAll) {

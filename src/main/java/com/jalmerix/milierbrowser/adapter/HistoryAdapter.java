@@ -1,10 +1,10 @@
 package com.jalmerix.milierbrowser.adapter;
 
-import acr.browser.lightning.a.a_2;
-import acr.browser.lightning.a.b_2;
 import acr.browser.lightning.app.BrowserApp;
-import acr.browser.lightning.f.f;
-import acr.browser.lightning.m.n;
+import acr.browser.lightning.async.AsyncExecutor;
+import acr.browser.lightning.async.IconLoadTask;
+import acr.browser.lightning.database.HistoryItem;
+import acr.browser.lightning.utils.DrawableUtils;
 
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -19,11 +19,11 @@ import com.handarui.toucan.R;
 import java.util.List;
 
 /**
- * Shows a list of f entries. A tap or long press passes the entry's f() value to the listener.
+ * Shows a list of HistoryItem entries. A tap or long press passes the entry's url to the listener.
  */
 public class HistoryAdapter extends RecyclerView.Adapter {
 
-    private List<f> items;
+    private List<HistoryItem> items;
     private HistoryItemListener listener;
     private Bitmap defaultIcon;
 
@@ -48,7 +48,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
      * The caller's list is kept by reference, so later changes to it show up after the next
      * notify.
      */
-    public HistoryAdapter(List<f> items) {
+    public HistoryAdapter(List<HistoryItem> items) {
         this.items = items;
     }
 
@@ -58,7 +58,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public HistoryViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.history_item, parent, false);
-        defaultIcon = n.a(parent.getContext(),
+        defaultIcon = DrawableUtils.getBitmap(parent.getContext(),
                 R.drawable.m_ic_web, false);
         return new HistoryViewHolder(view);
     }
@@ -68,11 +68,11 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(HistoryViewHolder holder, int position) {
-        holder.titleView.setText(items.get(position).g());
+        holder.titleView.setText(items.get(position).getTitle());
 
         //Set favicon
-        new b_2(holder.iconView, items.get(position), defaultIcon,
-                BrowserApp.a(holder.iconView.getContext())).executeOnExecutor(a_2.a());
+        new IconLoadTask(holder.iconView, items.get(position), defaultIcon,
+                BrowserApp.get(holder.iconView.getContext())).executeOnExecutor(AsyncExecutor.getInstance());
         //End set favicon
 
         holder.itemView.setTag(position);
@@ -83,7 +83,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(items.get((int)view.getTag()).f());
+                    listener.onItemClick(items.get((int)view.getTag()).getUrl());
                 }
             }
         });
@@ -92,7 +92,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View view) {
                 if (listener != null) {
-                    listener.onItemLongClick(items.get((int) view.getTag()).f());
+                    listener.onItemLongClick(items.get((int) view.getTag()).getUrl());
                 }
                 // Returning true consumes the long press, so onItemClick is not also called.
                 return true;
@@ -103,7 +103,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     /**
      * Swaps in the new list reference and redraws every row.
      */
-    public void setItems(List<f> items) {
+    public void setItems(List<HistoryItem> items) {
         this.items = items;
         this.notifyDataSetChanged();
     }

@@ -15,6 +15,8 @@ import com.jalmerix.milierbrowser.model.ShortcutItem;
 import com.jalmerix.milierbrowser.util.ShortcutUtils;
 import com.jalmerix.milierbrowser.view.componet.WebIconView;
 
+import com.squareup.otto.Bus;
+
 import java.util.List;
 
 /**
@@ -23,7 +25,7 @@ import java.util.List;
  */
 public class ShortcutAdapter extends RecyclerView.Adapter {
 
-    com.a.a.b_2 eventBus;
+    Bus eventBus;
 
     private List<ShortcutItem> shortcuts;
 
@@ -97,10 +99,10 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         // After removal the whole grid refreshes, then a new Tokens.Token is
-                        // passed to eventBus.c.
+                        // posted on eventBus.
                         ShortcutUtils.removeShortcut(shortcuts, (int) v.getTag());
                         ShortcutAdapter.this.notifyDataSetChanged();
-                        eventBus.c(new Tokens.Token());
+                        eventBus.post(new Tokens.Token());
                     }
                 });
             } else if (mode == 0) {

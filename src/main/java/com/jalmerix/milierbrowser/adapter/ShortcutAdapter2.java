@@ -1,10 +1,10 @@
 package com.jalmerix.milierbrowser.adapter;
 
-import acr.browser.lightning.a.a_2;
-import acr.browser.lightning.a.b_2;
 import acr.browser.lightning.app.BrowserApp;
-import acr.browser.lightning.f.f;
-import acr.browser.lightning.m.n;
+import acr.browser.lightning.async.AsyncExecutor;
+import acr.browser.lightning.async.IconLoadTask;
+import acr.browser.lightning.database.HistoryItem;
+import acr.browser.lightning.utils.DrawableUtils;
 
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -22,12 +22,12 @@ import com.jalmerix.milierbrowser.view.componet.StateImageView;
 import java.util.List;
 
 /**
- * Marks each f entry that matches a state-0 shortcut by equal f() values. A tap toggles that
+ * Marks each HistoryItem entry that matches a state-0 shortcut by equal urls. A tap toggles that
  * match. The adapter itself is the click listener for every row.
  */
 public class ShortcutAdapter2 extends RecyclerView.Adapter implements View.OnClickListener {
 
-    private List<f> items;
+    private List<HistoryItem> items;
     /**
      * Must be set through setShortcuts before any bind or tap, because both iterate it.
      */
@@ -39,14 +39,14 @@ public class ShortcutAdapter2 extends RecyclerView.Adapter implements View.OnCli
         void onShortcutChanged();
     }
 
-    public ShortcutAdapter2(List<f> items) {
+    public ShortcutAdapter2(List<HistoryItem> items) {
         this.items = items;
     }
 
     public ShortcutViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.shortcut_content_item, parent, false);
-        defaultIcon = n.a(parent.getContext(),
+        defaultIcon = DrawableUtils.getBitmap(parent.getContext(),
                 R.drawable.m_ic_web, false);
         // One listener serves all rows. onClick finds the row from the position tag that
         // bindViewHolder sets.
@@ -59,19 +59,19 @@ public class ShortcutAdapter2 extends RecyclerView.Adapter implements View.OnCli
     }
 
     public void bindViewHolder(ShortcutViewHolder holder, int position) {
-        holder.titleView.setText(items.get(position).g());
+        holder.titleView.setText(items.get(position).getTitle());
 
         //Set favicon
-        new b_2(holder.iconView, items.get(position), defaultIcon,
-                BrowserApp.a(holder.iconView.getContext()), false)
-                .executeOnExecutor(a_2.a());
+        new IconLoadTask(holder.iconView, items.get(position), defaultIcon,
+                BrowserApp.get(holder.iconView.getContext()))
+                .executeOnExecutor(AsyncExecutor.getInstance());
         //End set favicon
 
         boolean inListShortcut = false;
         // Scans the whole list, ignoring entries whose state is not 0.
         for (ShortcutItem item : shortcuts) {
             if (item.getState() == 0) {
-                if (item.getBookmark().f().equals(items.get(position).f())) {
+                if (item.getBookmark().getUrl().equals(items.get(position).getUrl())) {
                     inListShortcut = true;
                 }
             }
@@ -124,7 +124,7 @@ public class ShortcutAdapter2 extends RecyclerView.Adapter implements View.OnCli
         // entries is searched.
         for (int i = 0; i < shortcuts.size(); i++) {
             if (shortcuts.get(i).getState() == 0) {
-                if (shortcuts.get(i).getBookmark().f().equals(items.get(p).f())) {
+                if (shortcuts.get(i).getBookmark().getUrl().equals(items.get(p).getUrl())) {
                     isShortcut = true;
                     // The break right after this call means at most one removeShortcut call
                     // happens per tap.

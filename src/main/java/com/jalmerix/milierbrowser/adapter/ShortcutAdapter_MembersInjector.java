@@ -2,6 +2,8 @@ package com.jalmerix.milierbrowser.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.squareup.otto.Bus;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
@@ -13,11 +15,11 @@ public final class ShortcutAdapter_MembersInjector implements MembersInjector<Sh
 
     private final MembersInjector<RecyclerView.Adapter<ShortcutAdapter.ShortcutViewHolder>> parentMembersInjector;
 
-    private final Provider<com.a.a.b_2> eventBusProvider;
+    private final Provider<Bus> eventBusProvider;
 
     public ShortcutAdapter_MembersInjector(
             MembersInjector<RecyclerView.Adapter<ShortcutAdapter.ShortcutViewHolder>> parentMembersInjector,
-            Provider<com.a.a.b_2> eventBusProvider) {
+            Provider<Bus> eventBusProvider) {
         // These checks run only when assertions are enabled; otherwise null arguments are stored
         // as given.
         assert parentMembersInjector != null;
@@ -40,7 +42,7 @@ public final class ShortcutAdapter_MembersInjector implements MembersInjector<Sh
 
     public static MembersInjector<ShortcutAdapter> create(
             MembersInjector<RecyclerView.Adapter<ShortcutAdapter.ShortcutViewHolder>> parentMembersInjector,
-            Provider<com.a.a.b_2> eventBusProvider) {
+            Provider<Bus> eventBusProvider) {
         return new ShortcutAdapter_MembersInjector(parentMembersInjector, eventBusProvider);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalmerix.milierbrowser.download;
 
 import acr.browser.lightning.app.BrowserApp;
-import acr.browser.lightning.bookmark.BookmarkItem;
+import acr.browser.lightning.database.HistoryItem;
 import acr.browser.lightning.utils.IoUtils;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class ShortcutStore {
 
     private final ExecutorService executor;
 
-    private List<BookmarkItem> shortcuts;
+    private List<HistoryItem> shortcuts;
     private File filesDir;
     private static String firstRunPrefKey = "shortcut_first";
 
@@ -58,14 +58,14 @@ public class ShortcutStore {
     /**
      * {@link ShortcutStore#shortcuts} is only populated after {@link ShortcutStore#executor} completes
      */
-    public List<BookmarkItem> getShortcuts() {
+    public List<HistoryItem> getShortcuts() {
 
         if (firstRun) {
             shortcuts = new ArrayList<>();
 
             // names and urls are parallel arrays, so urls needs at least as many entries as names.
             for (int i=0;i<DefaultShortcuts.names.length;i++) {
-                BookmarkItem bookmark = new BookmarkItem();
+                HistoryItem bookmark = new HistoryItem();
 
                 bookmark.setTitle(DefaultShortcuts.names[i]);
                 bookmark.setUrl(DefaultShortcuts.urls[i]);
@@ -88,7 +88,7 @@ public class ShortcutStore {
         return shortcuts;
     }
 
-    public void saveShortcuts(List<BookmarkItem> shortcuts) {
+    public void saveShortcuts(List<HistoryItem> shortcuts) {
         // The caller's list is both kept and handed to SaveTask, so later changes to it also
         // affect what gets written.
         this.shortcuts = shortcuts;
@@ -112,7 +112,7 @@ public class ShortcutStore {
             synchronized (ShortcutStore.this) {
                 ShortcutStore.this.filesDir = context.getFilesDir();
 
-                List<BookmarkItem> map = new ArrayList<>();
+                List<HistoryItem> map = new ArrayList<>();
 
                 File todayShortcutFile = new File(filesDir, "shortcuts.dat");
 
@@ -131,7 +131,7 @@ public class ShortcutStore {
                         while ((line = reader.readLine()) != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(line);
-                                BookmarkItem bookmark = new BookmarkItem();
+                                HistoryItem bookmark = new HistoryItem();
                                 bookmark.setTitle(jsonObject.getString("title"));
                                 bookmark.setUrl(jsonObject.getString("url"));
 
@@ -160,9 +160,9 @@ public class ShortcutStore {
      */
     private class SaveTask implements Runnable {
 
-        private final List<BookmarkItem> shortcuts;
+        private final List<HistoryItem> shortcuts;
 
-        SaveTask(List<BookmarkItem> shortcuts) {
+        SaveTask(List<HistoryItem> shortcuts) {
             this.shortcuts = shortcuts;
         }
 
@@ -180,7 +180,7 @@ public class ShortcutStore {
                 // One object is reused, and its title and url keys are overwritten on each pass
                 // before being written.
                 JSONObject jsonObject = new JSONObject();
-                for (BookmarkItem bookmark : shortcuts) {
+                for (HistoryItem bookmark : shortcuts) {
                     jsonObject.put("title", bookmark.getTitle());
                     jsonObject.put("url", bookmark.getUrl());
                     writer.write(jsonObject.toString());

@@ -1,10 +1,10 @@
 package com.jalmerix.milierbrowser.model;
 
-import acr.browser.lightning.f.f;
+import acr.browser.lightning.database.HistoryItem;
 
 public class ShortcutItem {
 
-    private f bookmark;
+    private HistoryItem bookmark;
     /**
      * Defaults to 2. The adapters count only state-0 entries as active shortcuts.
      */
@@ -18,11 +18,11 @@ public class ShortcutItem {
         this.state = state;
     }
 
-    public void setBookmark(f bookmark) {
+    public void setBookmark(HistoryItem bookmark) {
         this.bookmark = bookmark;
     }
 
-    public f getBookmark() {
+    public HistoryItem getBookmark() {
         return bookmark;
     }
 }

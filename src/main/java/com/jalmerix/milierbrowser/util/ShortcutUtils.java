@@ -1,6 +1,6 @@
 package com.jalmerix.milierbrowser.util;
 
-import acr.browser.lightning.bookmark.BookmarkItem;
+import acr.browser.lightning.database.HistoryItem;
 
 import android.content.Context;
 import android.net.Uri;
@@ -46,7 +46,7 @@ public class ShortcutUtils {
     /**
      * Objects are comma separated with no trailing comma. An empty list gives "[]".
      */
-    public static String toJson(Context context, List<BookmarkItem> shortcuts) {
+    public static String toJson(Context context, List<HistoryItem> shortcuts) {
         StringBuilder builder = new StringBuilder();
 
         builder.append("[");
@@ -61,7 +61,7 @@ public class ShortcutUtils {
             builder.append(",");
 
             //href
-            builder.append("\"href\":\"url\"");
+            builder.append("\"href\":\"" + shortcuts.get(i).getUrl() + "\"");
 
             //title
             builder.append(",");
@@ -81,8 +81,8 @@ public class ShortcutUtils {
         return builder.toString();
     }
 
-    private static List<BookmarkItem> getFilledShortcuts(List<ShortcutItem> shortcuts) {
-        List<BookmarkItem> filledShortcuts = new ArrayList<>();
+    private static List<HistoryItem> getFilledShortcuts(List<ShortcutItem> shortcuts) {
+        List<HistoryItem> filledShortcuts = new ArrayList<>();
         for (ShortcutItem shortcut : shortcuts) {
             // State 0 marks a filled slot. States 1 and 2 are empty, so they are not saved.
             if (shortcut.getState() == 0) {
@@ -115,7 +115,7 @@ public class ShortcutUtils {
         shortcuts.add(emptyShortcut);
     }
 
-    public static void addShortcut(List<ShortcutItem> shortcuts, BookmarkItem bookmark, Context context) {
+    public static void addShortcut(List<ShortcutItem> shortcuts, HistoryItem bookmark, Context context) {
         int firstEmptySlot = findFirstEmptySlot(shortcuts);
         if (firstEmptySlot == 10) {
             Toast.makeText(context, context.getString(R.string.shortcut_over_load), Toast.LENGTH_LONG).show();
@@ -130,9 +130,9 @@ public class ShortcutUtils {
         }
     }
 
-    public static void fillShortcuts(List<ShortcutItem> shortcuts, List<BookmarkItem> bookmarks) {
+    public static void fillShortcuts(List<ShortcutItem> shortcuts, List<HistoryItem> bookmarks) {
         shortcuts.clear();
-        for (BookmarkItem b : bookmarks) {
+        for (HistoryItem b : bookmarks) {
             ShortcutItem shortcutItem = new ShortcutItem();
             shortcutItem.setState(0);
             shortcutItem.setBookmark(b);

@@ -159,7 +159,7 @@ public class DownloaderActivity extends BaseActivity implements View.OnClickList
     };
 
     // A selected position of -1 applies the choice to all tasks.
-    private DownloadDeletePopupWindow.DownloadActionListener deleteListener = new DownloadDeletePopupWindow.DownloadActionListener() {
+    private DownloadDeletePopupWindow.DownloadDeleteCallback deleteListener = new DownloadDeletePopupWindow.DownloadDeleteCallback() {
         @Override
         public void onChoice(int flag) {
             // Flag 0 deletes history and cancels only still-running downloads. Flag 2 removes
@@ -220,7 +220,7 @@ public class DownloaderActivity extends BaseActivity implements View.OnClickList
     private void showDeletePopup(String title) {
         DownloadDeletePopupWindow window = new DownloadDeletePopupWindow(
             this, deleteListener, title);
-        window.showAtLocation(findViewById(R.id.root_view),
+        window.showAtLocation((View) findViewById(R.id.root_view),
             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
 
         // Dim the activity while the popup is shown.

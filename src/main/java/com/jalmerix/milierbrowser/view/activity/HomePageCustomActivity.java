@@ -1,7 +1,7 @@
 package com.jalmerix.milierbrowser.view.activity;
 
 import acr.browser.lightning.app.BrowserApp;
-import acr.browser.lightning.model.BookmarkItem;
+import acr.browser.lightning.database.HistoryItem;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -103,7 +103,7 @@ public class HomePageCustomActivity extends BaseActivity implements View.OnClick
                     shortcutAdapter.setMode(editMode);
                     editIndex = position;
                     if (position != -1) {
-                        BookmarkItem bookmark = shortcuts.get(position).getBookmark();
+                        HistoryItem bookmark = shortcuts.get(position).getBookmark();
                         titleEd.setText(bookmark.getTitle());
                         urlEd.setText(bookmark.getUrl());
                     } else {
@@ -215,7 +215,7 @@ public class HomePageCustomActivity extends BaseActivity implements View.OnClick
                 // editIndex is -1 when the form was opened for a new shortcut. Otherwise it is the
                 // position of the shortcut being changed, which is edited in place.
                 if (editIndex == -1) {
-                    BookmarkItem bookmark = new BookmarkItem();
+                    HistoryItem bookmark = new HistoryItem();
                     bookmark.setUrl(urlEd.getText().toString());
                     bookmark.setTitle(titleEd.getText().toString());
                     ShortcutUtils.addShortcut(shortcuts, bookmark, this);

@@ -1,8 +1,5 @@
 package com.jalmerix.milierbrowser.view.componet;
 
-import acr.browser.lightning.m.d;
-import acr.browser.lightning.m.m;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handarui.toucan.R;
+import com.jalmerix.milierbrowser.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +86,9 @@ public class DialogUtils {
     public static void setDialogSize(Context activity, Dialog dialog) {
         // The preferred width comes from dialog_max_size. For example, 600 with padding 20 on a
         // 480 px display becomes 480 - 40 = 440.
-        int minWidth = m.a(activity, R.dimen.dialog_max_size);
-        int padding = m.a(activity, R.dimen.dialog_padding);
-        int displayWidth = d.a(activity);
+        int minWidth = activity.getResources().getDimensionPixelSize(R.dimen.dialog_max_size);
+        int padding = activity.getResources().getDimensionPixelSize(R.dimen.dialog_padding);
+        int displayWidth = DensityUtils.getScreenWidth(activity);
 
         final int width;
         // auto size based on minWidth (double padding for left and right)

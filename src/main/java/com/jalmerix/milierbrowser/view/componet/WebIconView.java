@@ -1,7 +1,8 @@
 package com.jalmerix.milierbrowser.view.componet;
 
 import acr.browser.lightning.app.BrowserApp;
-import acr.browser.lightning.m.m;
+import acr.browser.lightning.async.AsyncExecutor;
+import acr.browser.lightning.async.IconLoadTask;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -52,7 +53,7 @@ public class WebIconView extends LinearLayout{
 
     private Bitmap createIconBitmap(String text) {
         // The bitmap is a square whose side, in pixels, is the difference of the two dimensions.
-        int mBitmapSize = m.a(getContext(), R.dimen.web_icon_width) - m.a(getContext(), R.dimen.web_icon_width_margin);
+        int mBitmapSize = getResources().getDimensionPixelSize(R.dimen.web_icon_width) - getResources().getDimensionPixelSize(R.dimen.web_icon_width_margin);
         Bitmap mDefaultIcon = Bitmap.createBitmap(mBitmapSize,
                 mBitmapSize,
                 Bitmap.Config.ARGB_8888);
@@ -90,16 +91,16 @@ public class WebIconView extends LinearLayout{
             if(bitmap==null) {
                 // With no bitmap given, a letter placeholder built from the bookmark title goes
                 // along with the task run on the executor.
-                acr.browser.lightning.a.b_2 task=new acr.browser.lightning.a.b_2(iconContent,item.getBookmark(),createIconBitmap(item.getBookmark().g()),
-                        BrowserApp.a(getContext()), false);
-                task.executeOnExecutor(acr.browser.lightning.a.a_2.a());
+                IconLoadTask task=new IconLoadTask(iconContent,item.getBookmark(),createIconBitmap(item.getBookmark().getTitle()),
+                        BrowserApp.get(getContext()));
+                task.executeOnExecutor(AsyncExecutor.getInstance());
             }else
             {
                 iconContent.setImageBitmap(bitmap);
             }
 
             // The title is set whether the image came from a bitmap or from the task.
-            titleTv.setText(item.getBookmark().g());
+            titleTv.setText(item.getBookmark().getTitle());
         }else if(item.getState()==1)
         {
             iconContent.setImageResource(R.drawable.m_icon_shortcut_edit);

@@ -111,7 +111,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
                 DeletePopupWindow allDeletePopupWindow = new DeletePopupWindow(getActivity(), deleteListener, getString(R.string.tip_for_delete_all_history));
                 // The popup is anchored to main_view in the host activity, so that id must exist
                 // in the activity layout.
-                allDeletePopupWindow.showAtLocation(getActivity().findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                allDeletePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
                 // Dims the whole window to 0.7 while the popup is open; the dismiss listener below
                 // sets it back to 1. The two must stay paired.

@@ -34,6 +34,7 @@ import com.handarui.toucan.R;
 import com.jalmerix.milierbrowser.adapter.BookmarkAdapter;
 import com.jalmerix.milierbrowser.view.componet.DeletePopupWindow;
 import com.jalmerix.milierbrowser.view.componet.StateTextView;
+import com.squareup.otto.Bus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,7 @@ public class JalmerixBookmarksFragment extends Fragment implements acr.browser.l
     /**
      * Modes used in this class: 0 normal, 1 selecting, 2 inside a folder, 4 edit panel open.
      */
-    com.a.a.b_2 loaderSubscription;
+    Bus loaderSubscription;
     private Animation slideInAnim;
     private Animation slideOutAnim;
     private Animation bottomSlideIn;
@@ -114,7 +115,7 @@ public class JalmerixBookmarksFragment extends Fragment implements acr.browser.l
         BrowserApp.getAppComponent().inject(this);
         // A host that does not implement UIController fails here with ClassCastException.
         browserCallback = (acr.browser.lightning.controller.UIController) getContext();
-        browserTabs = browserCallback.getTabsManager();
+        browserTabs = browserCallback.getTabModel();
     }
 
     @Override
@@ -178,7 +179,7 @@ public class JalmerixBookmarksFragment extends Fragment implements acr.browser.l
                 if (deleteTv.isAvailable()) {
                     String title =  getString(R.string.tip_for_delete_bookmark);
                     DeletePopupWindow allDeletePopupWindow = new DeletePopupWindow(getActivity(), deleteConfirmListener, title);
-                    allDeletePopupWindow.showAtLocation(getActivity().findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    allDeletePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                     WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
                     layoutParams.alpha = 0.7f;

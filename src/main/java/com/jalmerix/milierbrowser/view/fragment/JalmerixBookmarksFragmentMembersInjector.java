@@ -4,6 +4,8 @@ import acr.browser.lightning.database.BookmarkManager;
 
 import android.support.v4.app.Fragment;
 
+import com.squareup.otto.Bus;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
@@ -18,12 +20,12 @@ public final class JalmerixBookmarksFragmentMembersInjector implements MembersIn
   private final Provider<BookmarkManager>
       bookmarkManagerProvider;
 
-  private final Provider<com.a.a.b_2> eventBusProvider;
+  private final Provider<Bus> eventBusProvider;
 
   public JalmerixBookmarksFragmentMembersInjector(
       MembersInjector<Fragment> fragmentInjector,
       Provider<BookmarkManager> bookmarkManagerProvider,
-      Provider<com.a.a.b_2> eventBusProvider) {
+      Provider<Bus> eventBusProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails on the first
     // injection.
     assert fragmentInjector != null;
@@ -40,7 +42,7 @@ public final class JalmerixBookmarksFragmentMembersInjector implements MembersIn
   public static MembersInjector<JalmerixBookmarksFragment> create(
       MembersInjector<Fragment> fragmentInjector,
       Provider<BookmarkManager> bookmarkManagerProvider,
-      Provider<com.a.a.b_2> eventBusProvider) {
+      Provider<Bus> eventBusProvider) {
     return new JalmerixBookmarksFragmentMembersInjector(
         fragmentInjector, bookmarkManagerProvider, eventBusProvider);
   }

@@ -86,7 +86,7 @@ public class MultiWindowFragment extends Fragment implements View.OnClickListene
             public void onWindowsScrolled(int start, int end) {
                 // start and end are the window range reported by the scroll, handed straight to
                 // the indicator.
-                windowIndicator.updateIndicator(start, end);
+                windowIndicator.setPosition(start, end);
             }
 
             @Override

@@ -79,7 +79,7 @@ public class SearchbarFragment extends Fragment {
     private void adjustDropDownOffset() {
         if (sdkVersion <= Build.VERSION_CODES.M) {
 
-            mSearch.setDropDownVerticalOffset(DensityUtils.dp2px(getContext(), 8.0F));
+            mSearch.setDropDownVerticalOffset(DensityUtils.dip2px(getContext(), 8.0F));
         }
     }
 

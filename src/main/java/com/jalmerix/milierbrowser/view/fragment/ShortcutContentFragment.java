@@ -16,11 +16,12 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.h;
 import com.handarui.toucan.R;
 import com.jalmerix.milierbrowser.adapter.ShortcutAdapter2;
-import com.jalmerix.milierbrowser.holder.Token;
+import com.jalmerix.milierbrowser.holder.Tokens.Token;
 import com.jalmerix.milierbrowser.model.ShortcutItem;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,16 +113,16 @@ public class ShortcutContentFragment extends Fragment {
         View view = inflater.inflate(R.layout.m_shortcut_custom_content_fragment, null);
         ButterKnife.bind(this, view);
         setupRecycler();
-        // Paired with eventBus.b in onDestroyView, once per created view.
-        eventBus.a(busSubscriber);
+        // Paired with eventBus.unregister in onDestroyView, once per created view.
+        eventBus.register(busSubscriber);
         return view;
     }
 
-    com.a.a.b_2 eventBus;
+    Bus eventBus;
 
     private final Object busSubscriber = new Object() {
         // Any Token event refreshes the whole adapter list.
-        @h
+        @Subscribe
         public void addDownloadItem(Token token) {
             shortcutAdapter.notifyDataSetChanged();
         }
@@ -130,6 +131,6 @@ public class ShortcutContentFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        eventBus.b(busSubscriber);
+        eventBus.unregister(busSubscriber);
     }
 }

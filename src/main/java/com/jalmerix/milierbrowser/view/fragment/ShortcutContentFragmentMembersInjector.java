@@ -5,6 +5,8 @@ import acr.browser.lightning.database.HistoryDatabase;
 
 import android.support.v4.app.Fragment;
 
+import com.squareup.otto.Bus;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
@@ -22,13 +24,13 @@ public final class ShortcutContentFragmentMembersInjector implements MembersInje
   private final Provider<HistoryDatabase>
       historyManagerProvider;
 
-  private final Provider<com.a.a.b_2> eventBusProvider;
+  private final Provider<Bus> eventBusProvider;
 
   public ShortcutContentFragmentMembersInjector(
       MembersInjector<Fragment> fragmentInjector,
       Provider<BookmarkManager> bookmarkManagerProvider,
       Provider<HistoryDatabase> historyManagerProvider,
-      Provider<com.a.a.b_2> eventBusProvider) {
+      Provider<Bus> eventBusProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is accepted here
     // and fails on the first injection.
     assert fragmentInjector != null;
@@ -45,7 +47,7 @@ public final class ShortcutContentFragmentMembersInjector implements MembersInje
       MembersInjector<Fragment> fragmentInjector,
       Provider<BookmarkManager> bookmarkManagerProvider,
       Provider<HistoryDatabase> historyManagerProvider,
-      Provider<com.a.a.b_2> eventBusProvider) {
+      Provider<Bus> eventBusProvider) {
     return new ShortcutContentFragmentMembersInjector(
         fragmentInjector, bookmarkManagerProvider, historyManagerProvider, eventBusProvider);
   }

@@ -1,0 +1,124 @@
+// Stand-in for a carousel library (not served by any registry), written from its one caller: a
+// RecyclerView that lays its cards out in a row, snaps one card to the centre and reports the
+// centred position. The names are those the caller uses.
+package com.yarolegovich.discretescrollview;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSnapHelper;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class DiscreteScrollView extends RecyclerView {
+
+    /** Hears which card is centred. */
+    public interface a_2 {
+        void a(RecyclerView.ViewHolder viewHolder, int position);
+    }
+
+    private final LinearSnapHelper snapHelper = new LinearSnapHelper();
+    private final LinearLayoutManager layoutManager;
+    private boolean scrollable = true;
+    private a_2 listener;
+    private com.yarolegovich.discretescrollview.a.c.a_2 transformer;
+    private int centredPosition = NO_POSITION;
+
+    public DiscreteScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
+            @Override
+            public boolean canScrollHorizontally() {
+                return scrollable && super.canScrollHorizontally();
+            }
+
+            @Override
+            public boolean canScrollVertically() {
+                return scrollable && super.canScrollVertically();
+            }
+        };
+        setLayoutManager(layoutManager);
+        setClipToPadding(false);
+        snapHelper.attachToRecyclerView(this);
+        addOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == SCROLL_STATE_IDLE) {
+                    reportCentred(false);
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                applyTransformer();
+            }
+        });
+    }
+
+    public void setOrientation(c orientation) {
+        layoutManager.setOrientation(orientation == c.HORIZONTAL
+                ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
+    }
+
+    public void setOnItemChangedListener(a_2 listener) {
+        this.listener = listener;
+    }
+
+    /** Kept for the caller; the snap animation of the support library times itself. */
+    public void setItemTransitionTimeMillis(int millis) {
+    }
+
+    public void setItemTransformer(com.yarolegovich.discretescrollview.a.c.a_2 transformer) {
+        this.transformer = transformer;
+    }
+
+    /** Lets the cards scroll, or holds them while a card is dragged the other way. */
+    public void setScrollState(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    /** Reports the centred card once the next layout is done, even when it has not changed. */
+    public void a() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                reportCentred(true);
+            }
+        });
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        View card = getChildCount() > 0 ? getChildAt(0) : null;
+        if (card != null) {
+            // padding of half the free room lets the first and the last card reach the centre
+            int horizontal = Math.max(0, (getWidth() - card.getWidth()) / 2);
+            if (horizontal != getPaddingLeft()) {
+                setPadding(horizontal, getPaddingTop(), horizontal, getPaddingBottom());
+            }
+        }
+        applyTransformer();
+    }
+
+    private void applyTransformer() {
+        if (transformer == null) {
+            return;
+        }
+        float centre = getWidth() / 2f;
+        for (int i = 0; i < getChildCount(); i++) {
+            View card = getChildAt(i);
+            float distance = (card.getLeft() + card.getWidth() / 2f - centre) / Math.max(1, card.getWidth());
+            transformer.a(card, distance);
+        }
+    }
+
+    private void reportCentred(boolean always) {
+        View centred = snapHelper.findSnapView(layoutManager);
+        int position = centred == null ? NO_POSITION : getChildAdapterPosition(centred);
+        if (position != NO_POSITION && listener != null && (always || position != centredPosition)) {
+            listener.a(getChildViewHolder(centred), position);
+        }
+        centredPosition = position;
+    }
+}
