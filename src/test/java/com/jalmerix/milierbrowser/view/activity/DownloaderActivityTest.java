@@ -1,0 +1,121 @@
+package com.jalmerix.milierbrowser.view.activity;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.handarui.toucan.R;
+import com.handarui.toucan.Ui;
+import com.jalmerix.milierbrowser.download.HistoryDatabase;
+import com.jalmerix.milierbrowser.model.DownloadItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloaderActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+    private final HistoryDatabase database = new HistoryDatabase(context);
+
+    private DownloadManager.Request record(String name, int status, String type, long size, DownloadManager.Request request) {
+        DownloadItem item = new DownloadItem();
+        item.setTitle(name);
+        item.setStatus(status);
+        item.setMimeType(type);
+        item.setTotalSize(size);
+        item.setDownloadId(request == null ? 99 : downloadManager.enqueue(request));
+        database.addItem(item);
+        return request;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void choose(int id) {
+        popup().getContentView().findViewById(id).performClick();
+        Ui.settle();
+    }
+
+    @Test
+    public void followsDeletesAndOpensDownloads() throws Exception {
+        final ShadowDownloadManager.ShadowRequest running = shadowOf(record("movie.mp4", 0, "video/mp4", 3000,
+                new DownloadManager.Request(Uri.parse("http://files.example/movie.mp4"))));
+        record("app.apk", 1, "application/vnd.android.package-archive", 2000,
+                new DownloadManager.Request(Uri.parse("http://files.example/app.apk"))
+                        .setDestinationUri(Uri.parse("file:///sdcard/Download/app.apk")));
+        record("broken.zip", 2, "application/zip", 1000, null);
+        running.setStatus(DownloadManager.STATUS_RUNNING);
+        running.setBytesSoFar(512);
+        running.setTotalSize(2048);
+
+        final DownloaderActivity activity = Robolectric.buildActivity(DownloaderActivity.class).setup().get();
+        assertEquals("app.apk", Ui.text(Ui.row(activity.downloadHistoryRcv, 1), R.id.file_name_tv));
+        assertEquals(activity.getString(R.string.download_success), Ui.text(Ui.row(activity.downloadHistoryRcv, 1), R.id.status_tv));
+        ImageView icon = (ImageView) Ui.row(activity.downloadHistoryRcv, 1).findViewById(R.id.file_icon_img);
+        assertEquals(R.drawable.m_icon_download_finish, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(activity.getString(R.string.download_failed), Ui.text(Ui.row(activity.downloadHistoryRcv, 2), R.id.status_tv));
+
+        // the running download follows DownloadManager, until it reports success
+        Ui.await(() -> "512B/2.00K".equals(Ui.text(Ui.row(activity.downloadHistoryRcv, 0), R.id.status_tv)));
+        running.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Ui.await(() -> activity.getString(R.string.download_success)
+                .equals(Ui.text(Ui.row(activity.downloadHistoryRcv, 0), R.id.status_tv)));
+        assertEquals(1, database.getHistory().get(0).getStatus());
+
+        // a finished apk opens the installer; other rows open nothing
+        Ui.row(activity.downloadHistoryRcv, 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Ui.row(activity.downloadHistoryRcv, 1).performClick();
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.parse("file:///sdcard/Download/app.apk"), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // long press: cancel keeps the task, OK deletes its record
+        Ui.row(activity.downloadHistoryRcv, 2).performLongClick();
+        assertEquals(activity.getString(R.string.clean_this_task), Ui.text(popup().getContentView(), R.id.title_tv));
+        choose(R.id.cancel_tv);
+        assertEquals(3, activity.downloadHistoryRcv.getAdapter().getItemCount());
+        Ui.row(activity.downloadHistoryRcv, 2).performLongClick();
+        choose(R.id.ok_tv);
+        assertEquals(2, database.getHistory().size());
+
+        // OK with "delete file" also removes the download, behind the progress dialog
+        Ui.row(activity.downloadHistoryRcv, 0).performLongClick();
+        choose(R.id.sub_title_view);
+        choose(R.id.ok_tv);
+        Ui.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        List<DownloadItem> left = database.getHistory();
+        assertEquals(1, left.size());
+        assertEquals("app.apk", left.get(0).getTitle());
+        assertEquals(1, shadowOf(downloadManager).getRequestCount());
+
+        // the clean icon deletes every task
+        activity.cleanImg.performClick();
+        assertEquals(activity.getString(R.string.clean_all_task), Ui.text(popup().getContentView(), R.id.title_tv));
+        choose(R.id.ok_tv);
+        assertTrue(database.getHistory().isEmpty());
+        assertEquals(0, activity.downloadHistoryRcv.getAdapter().getItemCount());
+        assertFalse(popup().isShowing());
+    }
+}
