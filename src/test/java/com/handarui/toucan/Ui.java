@@ -1,9 +1,13 @@
 package com.handarui.toucan;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -51,5 +55,21 @@ public final class Ui {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps a view of the latest popup. */
+    public static void choose(int id) {
+        popup().getContentView().findViewById(id).performClick();
+        settle();
+    }
+
+    /** Opens the host's browser menu and taps one of its items. */
+    public static void menu(Activity host, int item) {
+        host.findViewById(R.id.menu_btn).performClick();
+        choose(item);
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import com.handarui.toucan.R;
 import com.handarui.toucan.Ui;
@@ -47,15 +46,6 @@ public class DownloaderActivityTest {
         return request;
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static void choose(int id) {
-        popup().getContentView().findViewById(id).performClick();
-        Ui.settle();
-    }
-
     @Test
     public void followsDeletesAndOpensDownloads() throws Exception {
         final ShadowDownloadManager.ShadowRequest running = shadowOf(record("movie.mp4", 0, "video/mp4", 3000,
@@ -93,17 +83,17 @@ public class DownloaderActivityTest {
 
         // long press: cancel keeps the task, OK deletes its record
         Ui.row(activity.downloadHistoryRcv, 2).performLongClick();
-        assertEquals(activity.getString(R.string.clean_this_task), Ui.text(popup().getContentView(), R.id.title_tv));
-        choose(R.id.cancel_tv);
+        assertEquals(activity.getString(R.string.clean_this_task), Ui.text(Ui.popup().getContentView(), R.id.title_tv));
+        Ui.choose(R.id.cancel_tv);
         assertEquals(3, activity.downloadHistoryRcv.getAdapter().getItemCount());
         Ui.row(activity.downloadHistoryRcv, 2).performLongClick();
-        choose(R.id.ok_tv);
+        Ui.choose(R.id.ok_tv);
         assertEquals(2, database.getHistory().size());
 
         // OK with "delete file" also removes the download, behind the progress dialog
         Ui.row(activity.downloadHistoryRcv, 0).performLongClick();
-        choose(R.id.sub_title_view);
-        choose(R.id.ok_tv);
+        Ui.choose(R.id.sub_title_view);
+        Ui.choose(R.id.ok_tv);
         Ui.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         List<DownloadItem> left = database.getHistory();
         assertEquals(1, left.size());
@@ -112,10 +102,10 @@ public class DownloaderActivityTest {
 
         // the clean icon deletes every task
         activity.cleanImg.performClick();
-        assertEquals(activity.getString(R.string.clean_all_task), Ui.text(popup().getContentView(), R.id.title_tv));
-        choose(R.id.ok_tv);
+        assertEquals(activity.getString(R.string.clean_all_task), Ui.text(Ui.popup().getContentView(), R.id.title_tv));
+        Ui.choose(R.id.ok_tv);
         assertTrue(database.getHistory().isEmpty());
         assertEquals(0, activity.downloadHistoryRcv.getAdapter().getItemCount());
-        assertFalse(popup().isShowing());
+        assertFalse(Ui.popup().isShowing());
     }
 }
