@@ -4,6 +4,7 @@
 package com.yarolegovich.discretescrollview;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.RecyclerView;
@@ -38,8 +39,16 @@ public class DiscreteScrollView extends RecyclerView {
             }
         };
         setLayoutManager(layoutManager);
-        setClipToPadding(false);
         snapHelper.attachToRecyclerView(this);
+        addItemDecoration(new ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View card, RecyclerView parent, State state) {
+                // half the free room before the first card and after the last lets both reach the centre
+                int room = Math.max(0, (parent.getWidth() - card.getLayoutParams().width) / 2);
+                int position = parent.getChildAdapterPosition(card);
+                outRect.set(position == 0 ? room : 0, 0, position == state.getItemCount() - 1 ? room : 0, 0);
+            }
+        });
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -90,14 +99,6 @@ public class DiscreteScrollView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        View card = getChildCount() > 0 ? getChildAt(0) : null;
-        if (card != null) {
-            // padding of half the free room lets the first and the last card reach the centre
-            int horizontal = Math.max(0, (getWidth() - card.getWidth()) / 2);
-            if (horizontal != getPaddingLeft()) {
-                setPadding(horizontal, getPaddingTop(), horizontal, getPaddingBottom());
-            }
-        }
         applyTransformer();
     }
 

@@ -1,6 +1,8 @@
 package com.handarui.toucan;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +12,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,5 +75,17 @@ public final class Ui {
     public static void menu(Activity host, int item) {
         host.findViewById(R.id.menu_btn).performClick();
         choose(item);
+    }
+
+    /** The lines a view draws, as {startX, startY, stopX, stopY}. */
+    public static List<float[]> drawnLines(View view) {
+        final List<float[]> lines = new ArrayList<>();
+        view.draw(new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lines.add(new float[]{startX, startY, stopX, stopY});
+            }
+        });
+        return lines;
     }
 }
