@@ -1,5 +1,6 @@
 // Stand-in for the browser core's address-bar suggestions (not in this repo): no search engine
-// is asked; the typed text is looked up in the bookmarks and the history.
+// is asked; the typed text is looked up in the bookmarks and the history. The theme and incognito
+// flags change nothing here.
 package acr.browser.lightning.search;
 
 import acr.browser.lightning.database.BookmarkManager;

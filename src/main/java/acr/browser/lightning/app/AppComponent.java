@@ -23,6 +23,7 @@ import com.jalmerix.milierbrowser.view.fragment.ShortcutContentFragmentMembersIn
 import com.squareup.otto.Bus;
 
 import dagger.MembersInjector;
+import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.ScopedProvider;
 
@@ -54,21 +55,21 @@ public class AppComponent {
                 ScopedProvider.create(HistoryDatabaseFactory.create(
                         MembersInjectors.<com.jalmerix.milierbrowser.download.HistoryDatabase>noOp(),
                         contextProvider));
-        Provider<Bus> busProvider = ScopedProvider.create(new dagger.internal.Factory<Bus>() {
+        Provider<Bus> busProvider = ScopedProvider.create(new Factory<Bus>() {
             @Override
             public Bus get() {
                 return new Bus();
             }
         });
         Provider<BookmarkManager> bookmarkManagerProvider =
-                ScopedProvider.create(new dagger.internal.Factory<BookmarkManager>() {
+                ScopedProvider.create(new Factory<BookmarkManager>() {
                     @Override
                     public BookmarkManager get() {
                         return new BookmarkManager(context);
                     }
                 });
         Provider<HistoryDatabase> historyDatabaseProvider =
-                ScopedProvider.create(new dagger.internal.Factory<HistoryDatabase>() {
+                ScopedProvider.create(new Factory<HistoryDatabase>() {
                     @Override
                     public HistoryDatabase get() {
                         return new HistoryDatabase(context);
