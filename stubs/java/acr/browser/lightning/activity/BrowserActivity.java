@@ -84,11 +84,7 @@ public class BrowserActivity extends AppCompatActivity
     /** Puts the current tab's WebView on screen. */
     private void showCurrentTab() {
         tabContainer.removeAllViews();
-        View view = tabsManager.getCurrentTab().getView();
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        tabContainer.addView(view, new FrameLayout.LayoutParams(
+        tabContainer.addView(tabsManager.getCurrentTab().getView(), new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

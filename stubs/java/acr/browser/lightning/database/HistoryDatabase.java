@@ -1,5 +1,5 @@
 // Stand-in for the browser core's browsing history (not in this repo): visited pages in SQLite,
-// newest first.
+// newest first: a visit replaces the page's row, so the newest row has the highest id.
 package acr.browser.lightning.database;
 
 import android.content.ContentValues;
@@ -19,7 +19,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE history(id INTEGER PRIMARY KEY, url TEXT UNIQUE, title TEXT, time INTEGER)");
+        db.execSQL("CREATE TABLE history(id INTEGER PRIMARY KEY, url TEXT UNIQUE, title TEXT)");
     }
 
     @Override
@@ -33,14 +33,13 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("url", url);
         values.put("title", title == null ? url : title);
-        values.put("time", System.nanoTime());
         getWritableDatabase().insertWithOnConflict("history", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public synchronized List<HistoryItem> getHistoryItems() {
         List<HistoryItem> items = new ArrayList<>();
         Cursor cursor = getReadableDatabase().query("history", new String[]{"url", "title"},
-                null, null, null, null, "time DESC");
+                null, null, null, null, "id DESC");
         while (cursor.moveToNext()) {
             items.add(new HistoryItem(cursor.getString(0), cursor.getString(1)));
         }
