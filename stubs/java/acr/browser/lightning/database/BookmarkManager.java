@@ -13,6 +13,9 @@ import java.util.List;
 
 public class BookmarkManager extends SQLiteOpenHelper {
 
+    /** A folder row's url: this scheme and the folder's name. */
+    private static final String FOLDER_SCHEME = "folder://";
+
     public BookmarkManager(Context context) {
         super(context.getApplicationContext(), "bookmarkManager", null, 1);
     }
@@ -50,7 +53,7 @@ public class BookmarkManager extends SQLiteOpenHelper {
             Cursor cursor = getReadableDatabase().query(true, "bookmark", new String[]{"folder"},
                     "folder != ''", null, null, null, "folder", null);
             while (cursor.moveToNext()) {
-                HistoryItem item = new HistoryItem("", cursor.getString(0));
+                HistoryItem item = new HistoryItem(FOLDER_SCHEME + cursor.getString(0), cursor.getString(0));
                 item.setIsFolder(true);
                 items.add(item);
             }
@@ -61,9 +64,17 @@ public class BookmarkManager extends SQLiteOpenHelper {
         return items;
     }
 
-    /** Gives the bookmark at the old item's url the new title and url, in its folder. */
+    /**
+     * Gives the bookmark at the old item's url the new title and url, in its folder; a folder row
+     * renames that folder to the new title, its bookmarks moving with it.
+     */
     public synchronized void editBookmark(HistoryItem oldItem, HistoryItem newItem) {
         ContentValues values = new ContentValues();
+        if (oldItem.isFolder()) {
+            values.put("folder", newItem.getTitle());
+            getWritableDatabase().update("bookmark", values, "folder = ?", new String[]{oldItem.getTitle()});
+            return;
+        }
         values.put("url", newItem.getUrl());
         values.put("title", newItem.getTitle());
         getWritableDatabase().update("bookmark", values, "url = ?", new String[]{oldItem.getUrl()});

@@ -179,12 +179,18 @@ public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClic
     }
 
     public void selectAll(boolean selectAll) {
+        int folderCount = 0;
         for (HistoryItem item : items) {
             item.setSelected(selectAll);
+            if (item.isFolder()) {
+                folderCount++;
+            }
         }
         if (selectAll) {
+            // Folders and bookmarks are counted apart, as onClick counts them.
             selectedCount = items.size();
-            selectedItemCount = items.size();
+            selectedItemCount = items.size() - folderCount;
+            selectedFolderCount = folderCount;
         } else {
             selectedCount = 0;
             selectedItemCount = 0;

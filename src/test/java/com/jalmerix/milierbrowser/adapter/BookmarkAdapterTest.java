@@ -66,5 +66,10 @@ public class BookmarkAdapterTest {
         assertEquals(0, (int) kinds.get(kinds.size() - 1));
         adapter.selectAll(true);
         assertTrue(adapter.isAllSelected());
+        // select all counts folders and bookmarks apart
+        for (int position : new int[]{2, 3, 1}) {
+            tap(adapter, position);
+        }
+        assertEquals(Arrays.asList(5, 2, 1), kinds.subList(kinds.size() - 3, kinds.size()));
     }
 }

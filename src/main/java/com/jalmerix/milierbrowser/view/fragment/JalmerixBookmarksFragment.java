@@ -157,7 +157,7 @@ public class JalmerixBookmarksFragment extends Fragment implements acr.browser.l
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bookmark_left_btn:
-                if (selectionMode == 0) {
+                if (selectionMode == 0 || selectionMode == 2) {
                     onBackPressed();
                 } else if (selectionMode == 1) {
                     // Toggles the selection. If everything was selected, it clears all and shows
@@ -281,10 +281,12 @@ public class JalmerixBookmarksFragment extends Fragment implements acr.browser.l
      * 切换选择模式
      */
     private void switchMode(int oldMode, int newMode) {
-        // Only the transitions 0→1, 1→0, 1→4 and 4→0 have branches. For any other oldMode, for
-        // example back from mode 2, only selectionMode changes.
+        // The transitions 0→1, 1→0, 1→4, 2→0 and 4→0 have branches. Leaving a folder (mode 2)
+        // shows the root list again.
         selectionMode = newMode;
-        if (oldMode == 0) {
+        if (oldMode == 2) {
+            setBookmarkItems(bookmarkManager.getBookmarksFromFolder(null, true));
+        } else if (oldMode == 0) {
             bookmarkAdapter.setSelectionMode(1);
             leftBtn.setImageResource(R.drawable.m_icon_unselect);
             rightBtn.setVisibility(View.GONE);

@@ -65,9 +65,17 @@ public class JalmerixBookmarksFragmentTest {
         }
 
         JalmerixBookmarksFragment bookmarks = shown(host);
-        assertEquals(Arrays.asList("Work", "http://one.example/", "http://two.example/"), titles(bookmarks));
+        List<String> root = Arrays.asList("Work", "http://one.example/", "http://two.example/");
+        assertEquals(root, titles(bookmarks));
+        // back and the back icon leave a folder for the root list
         Ui.row(bookmarks.bookmarkRcv, 0).performClick();
         assertEquals(Arrays.asList("Docs", "Mail"), titles(bookmarks));
+        host.onBackPressed();
+        assertEquals(root, titles(bookmarks));
+        Ui.row(bookmarks.bookmarkRcv, 0).performClick();
+        bookmarks.leftBtn.performClick();
+        assertEquals(root, titles(bookmarks));
+        Ui.row(bookmarks.bookmarkRcv, 0).performClick();
         Ui.row(bookmarks.bookmarkRcv, 1).performClick();
         assertEquals("http://mail.example/", host.getTabModel().getCurrentTab().getUrl());
         assertNull(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
@@ -96,6 +104,14 @@ public class JalmerixBookmarksFragmentTest {
         modify(bookmarks, "One", "http://uno.example/");
         assertEquals(Arrays.asList("Work", "http://two.example/", "One"), titles(bookmarks));
         assertEquals("http://uno.example/", store.getBookmarks(true).get(3).getUrl());
+
+        // a folder alone can be renamed, its bookmarks moving with it
+        bookmarks.rightBtn.performClick();
+        Ui.row(bookmarks.bookmarkRcv, 0).performClick();
+        bookmarks.modifyTv.performClick();
+        modify(bookmarks, "Office", bookmarks.websiteEd.getText().toString());
+        assertEquals(Arrays.asList("Office", "http://two.example/", "One"), titles(bookmarks));
+        assertEquals(2, store.getBookmarksFromFolder("Office", true).size());
 
         // delete after the confirm popup; back leaves a mode first, then the screen
         bookmarks.rightBtn.performClick();
