@@ -114,8 +114,22 @@ public class DiscreteScrollView extends RecyclerView {
         }
     }
 
+    /** The card nearest the centre, whether or not the cards may scroll now. */
+    private View centredCard() {
+        View centred = null;
+        float centre = getWidth() / 2f;
+        for (int i = 0; i < getChildCount(); i++) {
+            View card = getChildAt(i);
+            if (centred == null || Math.abs(card.getLeft() + card.getWidth() / 2f - centre)
+                    < Math.abs(centred.getLeft() + centred.getWidth() / 2f - centre)) {
+                centred = card;
+            }
+        }
+        return centred;
+    }
+
     private void reportCentred(boolean always) {
-        View centred = snapHelper.findSnapView(layoutManager);
+        View centred = centredCard();
         int position = centred == null ? NO_POSITION : getChildAdapterPosition(centred);
         if (position != NO_POSITION && listener != null && (always || position != centredPosition)) {
             listener.a(getChildViewHolder(centred), position);

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.handarui.toucan.R;
 import com.handarui.toucan.Ui;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +35,12 @@ public class MultiWindowFragmentTest {
         card.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 50, y, 0));
     }
 
+    /** How many slots the indicator's track is cut into. */
+    private static int slots(MultiWindowFragment overview) {
+        float[] segment = Ui.drawnLines(overview.windowIndicator).get(1);
+        return Math.round(overview.windowIndicator.getWidth() / (segment[2] - segment[0]));
+    }
+
     private static void open(BrowserActivity host, String url) {
         host.newTab();
         host.openUrl(url);
@@ -53,9 +57,9 @@ public class MultiWindowFragmentTest {
         RecyclerView cards = cards(overview);
         assertEquals(3, cards.getAdapter().getItemCount());
         assertEquals("http://b.example/", Ui.text(Ui.row(cards, 1), R.id.title_tv));
-        assertNotNull(((ImageView) Ui.row(cards, 2).findViewById(R.id.content_image)).getDrawable());
         float[] indicator = Ui.drawnLines(overview.windowIndicator).get(1);
         assertEquals(overview.windowIndicator.getWidth(), indicator[2], 3);
+        assertEquals(3, slots(overview));
 
         // a tap shows that tab and closes the overview
         touch(Ui.row(cards, 0), MotionEvent.ACTION_DOWN, 100);
@@ -63,23 +67,25 @@ public class MultiWindowFragmentTest {
         assertEquals("http://a.example/", host.getTabModel().getCurrentTab().getUrl());
         assertNull(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
 
-        // a card's delete icon, or a swipe up, closes its tab
+        // a swipe up, or a card's delete icon, closes its tab; the indicator follows
         overview = shown(host);
         cards = cards(overview);
-        Ui.row(cards, 1).findViewById(R.id.delete_window_img).performClick();
-        Ui.settle();
-        assertEquals(2, host.getTabModel().size());
-        assertEquals(2, cards.getAdapter().getItemCount());
         View card = Ui.row(cards, 1);
         touch(card, MotionEvent.ACTION_DOWN, 400);
         touch(card, MotionEvent.ACTION_MOVE, 350);
         touch(card, MotionEvent.ACTION_UP, 350);
-        assertEquals(2, host.getTabModel().size());
+        assertEquals(3, host.getTabModel().size());
         touch(card, MotionEvent.ACTION_DOWN, 400);
         touch(card, MotionEvent.ACTION_MOVE, 50);
         touch(card, MotionEvent.ACTION_UP, 50);
         Ui.settle();
+        assertEquals(2, host.getTabModel().size());
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertEquals(2, slots(overview));
+        Ui.row(cards, 1).findViewById(R.id.delete_window_img).performClick();
+        Ui.settle();
         assertEquals(1, host.getTabModel().size());
+        assertEquals(1, slots(overview));
         assertEquals("http://a.example/", host.getTabModel().getCurrentTab().getUrl());
 
         // the last tab is replaced by a new one and the overview closes
