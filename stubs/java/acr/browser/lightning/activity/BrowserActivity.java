@@ -1,6 +1,7 @@
 // Stand-in for the browser core's main activity (not in this repo): the host of the app's
 // screens. It keeps a WebView per tab, records visits, shows the app's fragments over the page
-// and is the listener of the app's browser menu. Settings are the core's own screen and are only
+// and is the listener of the app's browser menu. A download started in a tab goes to Android's
+// DownloadManager and into the download history. Settings are the core's own screen and are only
 // logged here.
 package acr.browser.lightning.activity;
 
@@ -11,20 +12,25 @@ import acr.browser.lightning.database.HistoryItem;
 import acr.browser.lightning.interfaces.BackPressHandler;
 import acr.browser.lightning.view.TabView;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.handarui.toucan.R;
+import com.jalmerix.milierbrowser.model.DownloadItem;
 import com.jalmerix.milierbrowser.view.JalmerixBrowserPopupWindow;
 import com.jalmerix.milierbrowser.view.activity.DownloaderActivity;
 import com.jalmerix.milierbrowser.view.fragment.HistoryFragment;
@@ -41,6 +47,7 @@ public class BrowserActivity extends AppCompatActivity
     private final TabsManager tabsManager = new TabsManager();
     private HistoryDatabase historyDatabase;
     private BookmarkManager bookmarkManager;
+    private com.jalmerix.milierbrowser.download.HistoryDatabase downloadHistory;
     private FrameLayout tabContainer;
 
     @Override
@@ -49,6 +56,7 @@ public class BrowserActivity extends AppCompatActivity
         setContentView(R.layout.activity_browser);
         historyDatabase = new HistoryDatabase(this);
         bookmarkManager = new BookmarkManager(this);
+        downloadHistory = new com.jalmerix.milierbrowser.download.HistoryDatabase(this);
         tabContainer = (FrameLayout) findViewById(R.id.tab_container);
         findViewById(R.id.search_bar_btn).setOnClickListener(this);
         findViewById(R.id.tabs_btn).setOnClickListener(this);
@@ -110,10 +118,32 @@ public class BrowserActivity extends AppCompatActivity
                 }
             }
         });
+        ((WebView) tab.getView()).setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                        String mimeType, long contentLength) {
+                download(url, URLUtil.guessFileName(url, contentDisposition, mimeType), mimeType);
+            }
+        });
         tabsManager.addTab(tab);
         tab.loadUrl(START_PAGE);
         showCurrentTab();
         closeFragment();
+    }
+
+    /** Hands the file to DownloadManager and records it; the time it started goes in totalSize. */
+    private void download(String url, String fileName, String mimeType) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
+                .setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName);
+        DownloadItem item = new DownloadItem();
+        item.setUrl(url);
+        item.setTitle(fileName);
+        item.setStatus(0);
+        item.setDownloadId(((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request));
+        item.setMimeType(mimeType);
+        item.setFileName(fileName);
+        item.setTotalSize(System.currentTimeMillis());
+        downloadHistory.addItem(item);
     }
 
     @Override

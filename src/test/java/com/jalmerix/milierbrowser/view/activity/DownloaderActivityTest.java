@@ -1,10 +1,13 @@
 package com.jalmerix.milierbrowser.view.activity;
 
+import acr.browser.lightning.activity.BrowserActivity;
+
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
+import android.webkit.DownloadListener;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.handarui.toucan.R;
@@ -44,6 +47,26 @@ public class DownloaderActivityTest {
         item.setDownloadId(request == null ? 99 : downloadManager.enqueue(request));
         database.addItem(item);
         return request;
+    }
+
+    @Test
+    public void downloadsStartedInATabShowOnTheScreenTheMenuOpens() {
+        BrowserActivity host = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        DownloadListener tab = shadowOf((WebView) host.getTabModel().getCurrentTab().getView()).getDownloadListener();
+        tab.onDownloadStart("http://files.example/guide.pdf", "", null, "application/pdf", 100);
+        Ui.settle();
+        tab.onDownloadStart("http://files.example/app.apk", "", null, "application/vnd.android.package-archive", 200);
+        Ui.menu(host, R.id.menu_download);
+
+        DownloaderActivity activity = Robolectric.buildActivity(DownloaderActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("app.apk", Ui.text(Ui.row(activity.downloadHistoryRcv, 0), R.id.file_name_tv));
+        assertEquals("guide.pdf", Ui.text(Ui.row(activity.downloadHistoryRcv, 1), R.id.file_name_tv));
+        List<DownloadItem> records = database.getHistory();
+        assertEquals(Uri.parse("http://files.example/app.apk"),
+                shadowOf(shadowOf(downloadManager).getRequest(records.get(0).getDownloadId())).getUri());
+        assertEquals(Uri.parse("http://files.example/guide.pdf"),
+                shadowOf(shadowOf(downloadManager).getRequest(records.get(1).getDownloadId())).getUri());
     }
 
     @Test
