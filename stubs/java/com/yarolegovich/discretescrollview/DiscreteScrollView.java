@@ -106,22 +106,23 @@ public class DiscreteScrollView extends RecyclerView {
         if (transformer == null) {
             return;
         }
-        float centre = getWidth() / 2f;
         for (int i = 0; i < getChildCount(); i++) {
             View card = getChildAt(i);
-            float distance = (card.getLeft() + card.getWidth() / 2f - centre) / Math.max(1, card.getWidth());
-            transformer.a(card, distance);
+            transformer.a(card, offsetFromCentre(card) / Math.max(1, card.getWidth()));
         }
+    }
+
+    /** How far the card's middle is right of the carousel's middle, in pixels. */
+    private float offsetFromCentre(View card) {
+        return card.getLeft() + card.getWidth() / 2f - getWidth() / 2f;
     }
 
     /** The card nearest the centre, whether or not the cards may scroll now. */
     private View centredCard() {
         View centred = null;
-        float centre = getWidth() / 2f;
         for (int i = 0; i < getChildCount(); i++) {
             View card = getChildAt(i);
-            if (centred == null || Math.abs(card.getLeft() + card.getWidth() / 2f - centre)
-                    < Math.abs(centred.getLeft() + centred.getWidth() / 2f - centre)) {
+            if (centred == null || Math.abs(offsetFromCentre(card)) < Math.abs(offsetFromCentre(centred))) {
                 centred = card;
             }
         }
