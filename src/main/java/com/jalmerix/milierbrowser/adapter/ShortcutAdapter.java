@@ -88,7 +88,9 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
     public void bindItem(ShortcutViewHolder holder, int position) {
         // State 0 entries are drawn from their bookmark with a cached icon. State 1 in mode 1 is
         // drawn as a blank item with state 2, and in mode 0 its click reports -1. Any other state
-        // is only drawn.
+        // is only drawn. Only a filled entry in mode 1 shows the delete button, so a holder rebound
+        // from one to a blank slot hides it.
+        holder.deleteButton.setVisibility(View.GONE);
         if (shortcuts.get(position).getState() == 0) {
             holder.iconView.updateIcon(shortcuts.get(position), IconLoadTask.iconCache.get(shortcuts.get(position).getBookmark().getUrl()));
             if (mode == 1) {
