@@ -41,7 +41,7 @@ public class ShortcutStore {
 
     private final ExecutorService executor;
 
-    private List<HistoryItem> shortcuts;
+    private volatile List<HistoryItem> shortcuts;
     private File filesDir;
     private static String firstRunPrefKey = "shortcut_first";
 
@@ -148,8 +148,11 @@ public class ShortcutStore {
                     IoUtils.closeQuietly(inputStream);
                 }
                 // After an IOException, the bookmarks read so far are kept. A missing file yields
-                // an empty list.
-                ShortcutStore.this.shortcuts = map;
+                // an empty list. A list that getShortcuts or saveShortcuts set before the load ran
+                // is newer than the file and stays.
+                if (ShortcutStore.this.shortcuts == null) {
+                    ShortcutStore.this.shortcuts = map;
+                }
             }
         }
 

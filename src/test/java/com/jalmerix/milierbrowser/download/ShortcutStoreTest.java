@@ -3,9 +3,11 @@ package com.jalmerix.milierbrowser.download;
 import acr.browser.lightning.database.HistoryItem;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.preference.PreferenceManager;
 
 import com.handarui.toucan.Ui;
+import com.jalmerix.milierbrowser.util.DefaultShortcuts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 
@@ -37,5 +40,31 @@ public class ShortcutStoreTest {
         assertEquals(2, shortcuts.size());
         assertEquals("One", shortcuts.get(0).getTitle());
         assertEquals("https://two.example/", shortcuts.get(1).getUrl());
+    }
+
+    @Test
+    public void firstRunDefaultsOutliveALoadThatEndsAfterThem() throws Exception {
+        final CountDownLatch defaultsTaken = new CountDownLatch(1);
+        Context slowDisk = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getFilesDir() {
+                try {
+                    defaultsTaken.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return super.getFilesDir();
+            }
+        };
+
+        ShortcutStore store = new ShortcutStore(slowDisk);
+        assertEquals(DefaultShortcuts.names.length, store.getShortcuts().size());
+        defaultsTaken.countDown();
+        final File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shortcuts.dat");
+        Ui.await(() -> file.exists());
+
+        List<HistoryItem> shortcuts = store.getShortcuts();
+        assertEquals(DefaultShortcuts.names.length, shortcuts.size());
+        assertEquals(DefaultShortcuts.names[0], shortcuts.get(0).getTitle());
     }
 }
