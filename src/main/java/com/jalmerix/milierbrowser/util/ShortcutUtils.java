@@ -10,14 +10,15 @@ import com.handarui.toucan.R;
 import com.jalmerix.milierbrowser.download.ShortcutStore;
 import com.jalmerix.milierbrowser.model.ShortcutItem;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShortcutUtils {
     /**
-     * Produces a JSON fragment without braces. A title that is an empty string throws on
-     * substring(0, 1).
+     * Produces a JSON fragment without braces. An empty title gives an empty capital.
      */
     private static String buildIconJson(Context context, String url, String title) {
         StringBuilder builder = new StringBuilder();
@@ -25,7 +26,7 @@ public class ShortcutUtils {
         Uri uri = Uri.parse(url);
         if (uri.getHost() != null && uri.getScheme() != null) {
             if (isDefaultUrl(uri)) {
-                builder.append("\"capital\":\"" + title.substring(0, 1) + "\"");
+                builder.append("\"capital\":" + JSONObject.quote(title.substring(0, Math.min(1, title.length()))));
             } else {
                 File dir = context.getCacheDir();
                 // Cached icons are named after the hash code of the host, so every URL on one host
@@ -34,11 +35,11 @@ public class ShortcutUtils {
                 if (icon.exists()) {
                     builder.append("\"icon\":\"file://" + icon.getPath() + "\"");
                 } else {
-                    builder.append("\"capital\":\"" + title.substring(0, 1) + "\"");
+                    builder.append("\"capital\":" + JSONObject.quote(title.substring(0, Math.min(1, title.length()))));
                 }
             }
         } else {
-            builder.append("\"capital\":\"" + title.substring(0, 1) + "\"");
+            builder.append("\"capital\":" + JSONObject.quote(title.substring(0, Math.min(1, title.length()))));
         }
         return  builder.toString();
     }
@@ -65,8 +66,9 @@ public class ShortcutUtils {
 
             //title
             builder.append(",");
-            // Double quotes are removed from the title so it cannot end the JSON string early.
-            builder.append("\"title\":\"" + shortcuts.get(i).getTitle().replace("\"", "") + "\"");
+            // Double quotes are removed from the title; a backslash or control character in it is
+            // escaped.
+            builder.append("\"title\":" + JSONObject.quote(shortcuts.get(i).getTitle().replace("\"", "")));
 
             //end
             builder.append("}");

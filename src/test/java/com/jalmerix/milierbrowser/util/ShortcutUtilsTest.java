@@ -78,11 +78,12 @@ public class ShortcutUtilsTest {
                 new HistoryItem("https://www.google.com.br/", "Google"),
                 new HistoryItem("https://icons.example/page", "Has \"icon\""),
                 new HistoryItem("https://plain.example/", "plain"),
-                new HistoryItem("no address", "Words"));
+                new HistoryItem("no address", "Words"),
+                new HistoryItem("https://untitled.example/", ""));
 
         JSONArray json = new JSONArray(ShortcutUtils.toJson(context, shortcuts));
 
-        assertEquals(4, json.length());
+        assertEquals(5, json.length());
         JSONObject google = json.getJSONObject(0);
         assertEquals("G", google.getString("capital"));
         assertFalse(google.has("icon"));
@@ -93,5 +94,7 @@ public class ShortcutUtilsTest {
         assertEquals("p", json.getJSONObject(2).getString("capital"));
         assertEquals("W", json.getJSONObject(3).getString("capital"));
         assertEquals("no address", json.getJSONObject(3).getString("href"));
+        assertEquals("", json.getJSONObject(4).getString("capital"));
+        assertEquals("", json.getJSONObject(4).getString("title"));
     }
 }
