@@ -45,7 +45,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter {
     /**
      * Looks up the download by id and returns its local path. Above API 23 this is the path part
      * of COLUMN_LOCAL_URI, or null when that column is null. On API 23 and below it is
-     * COLUMN_LOCAL_FILENAME.
+     * COLUMN_LOCAL_FILENAME. It is null when DownloadManager no longer has the download.
      */
     private String getLocalPath(Context context, DownloadItem item) {
         DownloadManager.Query query = new DownloadManager.Query();
@@ -54,7 +54,11 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter {
                 (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
         Cursor cursor = downloadManager.query(query);
-        cursor.moveToFirst();
+        // A download removed from DownloadManager has no row, so its file is unknown.
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
         String localPath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
         String downloadFilePath = null;
 
@@ -129,8 +133,10 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter {
                     //Open downloaded apk file
                     String downloadFilePath =
                             getLocalPath(view.getContext(), items.get(p));
-                    Uri uri = Uri.parse("file://" + downloadFilePath);
-                    openFile(view.getContext(), uri);
+                    if (downloadFilePath != null) {
+                        Uri uri = Uri.parse("file://" + downloadFilePath);
+                        openFile(view.getContext(), uri);
+                    }
                 }
             }
         });

@@ -130,5 +130,11 @@ public class DownloaderActivityTest {
         assertTrue(database.getHistory().isEmpty());
         assertEquals(0, activity.downloadHistoryRcv.getAdapter().getItemCount());
         assertFalse(Ui.popup().isShowing());
+
+        // a finished apk that DownloadManager no longer has opens nothing
+        record("gone.apk", 1, "application/vnd.android.package-archive", 500, null);
+        DownloaderActivity again = Robolectric.buildActivity(DownloaderActivity.class).setup().get();
+        Ui.row(again.downloadHistoryRcv, 0).performClick();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }
