@@ -65,12 +65,18 @@ public class DownloaderActivity extends BaseActivity implements View.OnClickList
      * Set in onResume and cleared in onPause. The polling timer stops itself once this is false.
      */
     private boolean isVisible = false;
+    /**
+     * The latest polling timer, cancelled in onPause so that a quick resume does not leave it
+     * running beside the new one.
+     */
+    private Timer pollingTimer;
 
     // Polls the DownloadManager every 100 ms for the progress of running downloads.
     private  void startPolling () {
         // Each call creates its own Timer. TimerTask runs on the timer's background thread, so UI
         // updates go through handler.
         final Timer timer = new Timer();
+        pollingTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             @SuppressLint("NewApi")
@@ -130,7 +136,7 @@ public class DownloaderActivity extends BaseActivity implements View.OnClickList
         }, 0 , 100);
     }
 
-    // 1: refresh running items, 2: refresh the item at arg1, 3: deletion finished
+    // 1: refresh running items, 2: refresh the item at arg1, 3: deletion finished, drop its rows
     private Handler handler = new Handler() {
 
         // The handler is created during field initialization on the main thread, so messages from
@@ -149,6 +155,11 @@ public class DownloaderActivity extends BaseActivity implements View.OnClickList
                     adapter.refreshItem(msg.arg1);
                     break;
                 case 3:
+                    if (selectedPosition == -1) {
+                        downloads.clear();
+                    } else {
+                        downloads.remove(selectedPosition);
+                    }
                     adapter.notifyDataSetChanged();
                     loadingDialog.dismiss();
                     break;
@@ -196,14 +207,14 @@ public class DownloaderActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void run() {
                             super.run();
+                            // The list itself changes in message 3, on the main thread that
+                            // binds it.
                             if (selectedPosition == -1) {
                                 removeDownloads(getAllDownloadIds());
                                 downloadRepository.clearHistory();
-                                downloads.clear();
                             } else {
                                 removeDownloads(downloads.get(selectedPosition).getDownloadId());
                                 downloadRepository.deleteItem(downloads.get(selectedPosition));
-                                downloads.remove(selectedPosition);
                             }
                             handler.sendEmptyMessage(3);
                         }
@@ -291,6 +302,9 @@ public class DownloaderActivity extends BaseActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         isVisible = false;
+        if (pollingTimer != null) {
+            pollingTimer.cancel();
+        }
     }
 
     @Override

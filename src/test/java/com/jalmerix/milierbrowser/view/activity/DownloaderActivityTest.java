@@ -114,10 +114,17 @@ public class DownloaderActivityTest {
         assertEquals(2, database.getHistory().size());
 
         // OK with "delete file" also removes the download, behind the progress dialog
+        // the row leaves the list on the main thread, once the removal is done
         Ui.row(activity.downloadHistoryRcv, 0).performLongClick();
         Ui.choose(R.id.sub_title_view);
-        Ui.choose(R.id.ok_tv);
+        Ui.popup().getContentView().findViewById(R.id.ok_tv).performClick();
+        for (int i = 0; i < 500 && shadowOf(downloadManager).getRequestCount() > 1; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        assertEquals(2, activity.downloadHistoryRcv.getAdapter().getItemCount());
         Ui.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, activity.downloadHistoryRcv.getAdapter().getItemCount());
         List<DownloadItem> left = database.getHistory();
         assertEquals(1, left.size());
         assertEquals("app.apk", left.get(0).getTitle());
