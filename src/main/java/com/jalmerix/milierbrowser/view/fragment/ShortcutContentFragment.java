@@ -74,11 +74,9 @@ public class ShortcutContentFragment extends Fragment {
                 break;
         }
 
-        // The adapter is built once with the first list and reused when the view is recreated.
-        // Later lists never reach its constructor.
-        if (shortcutAdapter == null) {
-            shortcutAdapter = new ShortcutAdapter2(shortcuts);
-        }
+        // Each created view gets an adapter on the list just queried, so a recreated view shows
+        // the bookmarks or history as they are now.
+        shortcutAdapter = new ShortcutAdapter2(shortcuts);
         // Receives whatever setItems stored before the view was created, which may be null.
         shortcutAdapter.setShortcuts(items);
 

@@ -112,5 +112,12 @@ public class HomePageCustomActivityTest {
 
         HomePageCustomActivity again = Robolectric.buildActivity(HomePageCustomActivity.class).setup().get();
         assertEquals(Arrays.asList("Search", "Youtube", "Amazon", "Futebol", "Wiki", "Custom"), titles(again));
+
+        // the pager recreates a tab's view with the bookmarks as they are now
+        new BookmarkManager(again).addBookmark(new HistoryItem("https://later.example/", "Later"));
+        Fragment tab = again.getSupportFragmentManager().getFragments().get(0);
+        again.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        again.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(2, ((RecyclerView) tab.getView()).getAdapter().getItemCount());
     }
 }
