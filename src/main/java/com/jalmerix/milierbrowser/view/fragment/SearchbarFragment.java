@@ -69,6 +69,12 @@ public class SearchbarFragment extends Fragment {
 
     UIController browserActivity;
     TabsManager tabsManager;
+    /**
+     * Both belong to one created view and are released in onDestroyView: the layout listener sits
+     * on the activity's content view, which outlives this fragment's view.
+     */
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+    private Timer keyboardTimer;
 
     public SearchbarFragment() {
     }
@@ -264,13 +270,20 @@ public class SearchbarFragment extends Fragment {
             quickTypeView.setVisibility(View.VISIBLE);
         }
 
-        Timer timer = new Timer();
-        // The keyboard is asked for 100 ms later on the Timer's thread, not right after
-        // requestFocus.
-        timer.schedule(new TimerTask() {
+        keyboardTimer = new Timer();
+        // The keyboard is asked for 100 ms later, not right after requestFocus, on the main thread.
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                setKeyboardVisible(true);
+                mSearch.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The fragment may have gone between the tick and this post.
+                        if (isAdded()) {
+                            setKeyboardVisible(true);
+                        }
+                    }
+                });
             }
         }, 100);
 
@@ -299,6 +312,14 @@ public class SearchbarFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        keyboardTimer.cancel();
+        ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0)
+                .getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+    }
+
     public interface KeyboardVisibilityListener {
         void onKeyboardVisibilityChanged(boolean keyboardVisible);
     }
@@ -310,7 +331,7 @@ public class SearchbarFragment extends Fragment {
     public final void addKeyboardListener(final KeyboardVisibilityListener listener) {
         final View contentView = ((ViewGroup) getActivity().findViewById(android.R.id.content))
                 .getChildAt(0);
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(
+        keyboardLayoutListener =
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     private final Rect visibleFrame = new Rect();
                     private boolean keyboardVisible;
@@ -343,6 +364,7 @@ public class SearchbarFragment extends Fragment {
                             listener.onKeyboardVisibilityChanged(visible);
                         }
                     }
-                });
+                };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 }

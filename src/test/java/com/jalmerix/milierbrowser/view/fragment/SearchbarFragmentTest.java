@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
@@ -18,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,6 +41,20 @@ public class SearchbarFragmentTest {
         return host.getTabModel().getCurrentTab().getUrl();
     }
 
+    /** The global layout listeners on the host's content view, which outlives the search bar. */
+    private static int layoutListeners(BrowserActivity host) throws Exception {
+        ViewTreeObserver observer = ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0).getViewTreeObserver();
+        Field field = ViewTreeObserver.class.getDeclaredField("mOnGlobalLayoutListeners");
+        field.setAccessible(true);
+        Object listeners = field.get(observer);
+        if (listeners == null) {
+            return 0;
+        }
+        Method size = listeners.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        return (int) size.invoke(listeners);
+    }
+
     private static void drag(View handle, int action, float x) {
         handle.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 10, 0));
     }
@@ -44,6 +63,7 @@ public class SearchbarFragmentTest {
     public void searchesFromTheFieldTheSuggestionsAndTheChips() throws Exception {
         BrowserActivity host = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         host.openUrl("http://page.example/");
+        int listeners = layoutListeners(host);
         new BookmarkManager(host).addBookmark(new HistoryItem("http://docs.example/", "Example docs"));
 
         final SearchbarFragment bar = shown(host);
@@ -60,6 +80,7 @@ public class SearchbarFragmentTest {
         bar.mSearch.getOnItemClickListener().onItemClick(null, row, 0, 0);
         assertEquals("http://docs.example/", url(host));
         assertNull(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertEquals(listeners, layoutListeners(host));
 
         // on the start page the field is empty; an empty search does nothing
         host.newTab();
