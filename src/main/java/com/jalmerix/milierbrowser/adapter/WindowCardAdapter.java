@@ -182,6 +182,12 @@ public class WindowCardAdapter extends RecyclerView.Adapter {
                         // The card always snaps back to centre, even after a dismissal fired.
                         holder.resetPosition();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // A parent took the gesture: no tap and no dismissal, the card snaps back.
+                        dragStarted = false;
+                        verticalDrag = false;
+                        holder.resetPosition();
+                        break;
                 }
                 // Consuming every event keeps the rest of this gesture coming to this listener.
                 return true;

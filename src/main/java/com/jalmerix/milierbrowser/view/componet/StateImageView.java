@@ -42,6 +42,7 @@ public class StateImageView extends ImageView {
         defaultImageRes=a.getResourceId(0,0);
         onImageRes=a.getResourceId(1,0);
         offImageRes=a.getResourceId(2,0);
+        a.recycle();
         setImageResource(defaultImageRes);
     }
 

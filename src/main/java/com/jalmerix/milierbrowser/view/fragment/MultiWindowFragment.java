@@ -171,8 +171,10 @@ public class MultiWindowFragment extends Fragment implements View.OnClickListene
 
         view.buildDrawingCache();
         final Bitmap cacheBitmap = view.getDrawingCache();
-        // No cache could be built, so the caller gets null.
+        // No cache could be built, so the caller gets null and the view its own settings back.
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
 
