@@ -108,7 +108,6 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
                     }
                 });
             } else if (mode == 0) {
-                holder.deleteButton.setVisibility(View.GONE);
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {

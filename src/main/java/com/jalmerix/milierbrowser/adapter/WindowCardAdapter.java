@@ -177,15 +177,12 @@ public class WindowCardAdapter extends RecyclerView.Adapter {
                         if (dismissArmed) {
                             dispatchClick(holder.position);
                         }
+                        // A cancel, when a parent takes the gesture, joins here: no tap and no
+                        // dismissal, only the reset.
+                    case MotionEvent.ACTION_CANCEL:
                         dragStarted = false;
                         verticalDrag = false;
                         // The card always snaps back to centre, even after a dismissal fired.
-                        holder.resetPosition();
-                        break;
-                    case MotionEvent.ACTION_CANCEL:
-                        // A parent took the gesture: no tap and no dismissal, the card snaps back.
-                        dragStarted = false;
-                        verticalDrag = false;
                         holder.resetPosition();
                         break;
                 }
