@@ -27,9 +27,11 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.anthonycr.a.g;
-import com.anthonycr.a.j;
-import com.anthonycr.a.k;
+import com.anthonycr.bonsai.Schedulers;
+import com.anthonycr.bonsai.Single;
+import com.anthonycr.bonsai.SingleAction;
+import com.anthonycr.bonsai.SingleOnSubscribe;
+import com.anthonycr.bonsai.SingleSubscriber;
 import com.handarui.toucan.R;
 import com.jalmerix.milierbrowser.adapter.BookmarkAdapter;
 import com.jalmerix.milierbrowser.view.componet.DeletePopupWindow;
@@ -125,9 +127,10 @@ public class JalmerixBookmarksFragment extends Fragment implements acr.browser.l
         bookmarkRcv.setLayoutManager(new LinearLayoutManager(getContext()));
         // loadBookmarks creates bookmarkAdapter and emits that same object, so setting the field
         // here installs the emitted adapter.
-        loadBookmarks().a(j.d()).b(j.c()).a(new g<BookmarkAdapter>() {
+        loadBookmarks().subscribeOn(Schedulers.worker()).observeOn(Schedulers.main())
+                .subscribe(new SingleOnSubscribe<BookmarkAdapter>() {
             @Override
-            public void a(BookmarkAdapter data) {
+            public void onItem(BookmarkAdapter data) {
                 bookmarkRcv.setAdapter(bookmarkAdapter);
             }
         });
@@ -376,19 +379,19 @@ public class JalmerixBookmarksFragment extends Fragment implements acr.browser.l
      *
      * @return 加载动作
      */
-    private com.anthonycr.a.b_2<BookmarkAdapter> loadBookmarks() {
-        return com.anthonycr.a.b_2.a(new com.anthonycr.a.a_2<BookmarkAdapter>() {
+    private Single<BookmarkAdapter> loadBookmarks() {
+        return Single.create(new SingleAction<BookmarkAdapter>() {
             @Override
-            public void a(k<BookmarkAdapter> emitter) {
-                // If the fragment is detached, no adapter is created or emitted, but emitter.b()
-                // still runs.
+            public void onSubscribe(SingleSubscriber<BookmarkAdapter> emitter) {
+                // If the fragment is detached, no adapter is created or emitted, but
+                // emitter.onComplete() still runs.
                 if (getContext() != null) {
                     bookmarkAdapter = new BookmarkAdapter(bookmarkItems);
                     // setBookmarkItems uses bookmarkAdapter, so the adapter must be created first.
                     setBookmarkItems(bookmarkManager.getBookmarksFromFolder(null, true));
-                    emitter.a(bookmarkAdapter);
+                    emitter.onItem(bookmarkAdapter);
                 }
-                emitter.b();
+                emitter.onComplete();
             }
         });
     }

@@ -1,5 +1,5 @@
-// Stand-in (see b_2): the executors a chain runs on.
-package com.anthonycr.a;
+// Stand-in (see Single): the executors a chain runs on.
+package com.anthonycr.bonsai;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,12 +7,12 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class j {
+public class Schedulers {
 
     private static final Executor worker = Executors.newSingleThreadExecutor();
 
     /** The main thread. */
-    public static Executor c() {
+    public static Executor main() {
         final Handler handler = new Handler(Looper.getMainLooper());
         return new Executor() {
             @Override
@@ -23,7 +23,7 @@ public class j {
     }
 
     /** A background thread. */
-    public static Executor d() {
+    public static Executor worker() {
         return worker;
     }
 
