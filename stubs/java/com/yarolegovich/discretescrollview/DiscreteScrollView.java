@@ -1,6 +1,6 @@
 // Stand-in for a carousel library (not served by any registry), written from its one caller: a
 // RecyclerView that lays its cards out in a row, snaps one card to the centre and reports the
-// centred position. The names are those the caller uses.
+// centred position.
 package com.yarolegovich.discretescrollview;
 
 import android.content.Context;
@@ -11,18 +11,20 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
+
 public class DiscreteScrollView extends RecyclerView {
 
     /** Hears which card is centred. */
-    public interface a_2 {
-        void a(RecyclerView.ViewHolder viewHolder, int position);
+    public interface OnItemChangedListener {
+        void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int position);
     }
 
     private final LinearSnapHelper snapHelper = new LinearSnapHelper();
     private final LinearLayoutManager layoutManager;
     private boolean scrollable = true;
-    private a_2 listener;
-    private com.yarolegovich.discretescrollview.a.c.a_2 transformer;
+    private OnItemChangedListener listener;
+    private ScaleTransformer transformer;
     private int centredPosition = NO_POSITION;
 
     public DiscreteScrollView(Context context, AttributeSet attrs) {
@@ -64,12 +66,12 @@ public class DiscreteScrollView extends RecyclerView {
         });
     }
 
-    public void setOrientation(c orientation) {
-        layoutManager.setOrientation(orientation == c.HORIZONTAL
+    public void setOrientation(DSVOrientation orientation) {
+        layoutManager.setOrientation(orientation == DSVOrientation.HORIZONTAL
                 ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
     }
 
-    public void setOnItemChangedListener(a_2 listener) {
+    public void setOnItemChangedListener(OnItemChangedListener listener) {
         this.listener = listener;
     }
 
@@ -77,7 +79,7 @@ public class DiscreteScrollView extends RecyclerView {
     public void setItemTransitionTimeMillis(int millis) {
     }
 
-    public void setItemTransformer(com.yarolegovich.discretescrollview.a.c.a_2 transformer) {
+    public void setItemTransformer(ScaleTransformer transformer) {
         this.transformer = transformer;
     }
 
@@ -87,7 +89,7 @@ public class DiscreteScrollView extends RecyclerView {
     }
 
     /** Reports the centred card once the next layout is done, even when it has not changed. */
-    public void a() {
+    public void reportCurrentItem() {
         post(new Runnable() {
             @Override
             public void run() {
@@ -108,7 +110,7 @@ public class DiscreteScrollView extends RecyclerView {
         }
         for (int i = 0; i < getChildCount(); i++) {
             View card = getChildAt(i);
-            transformer.a(card, offsetFromCentre(card) / Math.max(1, card.getWidth()));
+            transformer.transformItem(card, offsetFromCentre(card) / Math.max(1, card.getWidth()));
         }
     }
 
@@ -133,7 +135,7 @@ public class DiscreteScrollView extends RecyclerView {
         View centred = centredCard();
         int position = centred == null ? NO_POSITION : getChildAdapterPosition(centred);
         if (position != NO_POSITION && listener != null && (always || position != centredPosition)) {
-            listener.a(getChildViewHolder(centred), position);
+            listener.onCurrentItemChanged(getChildViewHolder(centred), position);
         }
         centredPosition = position;
     }

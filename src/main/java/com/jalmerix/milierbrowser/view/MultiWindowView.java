@@ -14,7 +14,8 @@ import com.handarui.toucan.R;
 import com.jalmerix.milierbrowser.adapter.WindowCardAdapter;
 import com.jalmerix.milierbrowser.model.TitledIcon;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.c;
+import com.yarolegovich.discretescrollview.DSVOrientation;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.List;
  * WindowActionCallback.
  */
 public class MultiWindowView extends LinearLayout
-	implements DiscreteScrollView.a_2{
+	implements DiscreteScrollView.OnItemChangedListener {
 
 	private View contentView;
 	private WindowActionCallback actionCallback;
@@ -75,17 +76,17 @@ public class MultiWindowView extends LinearLayout
 			.inflate(R.layout.multi_window_view, this, true);
 		ButterKnife.bind(this, contentView);
 
-		scrollView.setOrientation(c.HORIZONTAL);
+		scrollView.setOrientation(DSVOrientation.HORIZONTAL);
 		scrollView.setOnItemChangedListener(this);
 		scrollView.setAdapter(this.adapter);
 		scrollView.setItemTransitionTimeMillis(150);
-		scrollView.setItemTransformer(new com.yarolegovich.discretescrollview.a.c.a_2()
-			.a(0.8f)
-			.a());
+		scrollView.setItemTransformer(new ScaleTransformer.Builder()
+			.setMinScale(0.8f)
+			.build());
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, int position) {
+	public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int position) {
 		// Reports the newly centred position together with the current window count.
 		actionCallback.onWindowsScrolled(position, windows.size());
 	}
@@ -97,7 +98,7 @@ public class MultiWindowView extends LinearLayout
 		this.adapter.setWindows(windows);
 
 		scrollView.scrollToPosition(currentWindowPosition);
-		scrollView.a();
+		scrollView.reportCurrentItem();
 	}
 
 	public void setActionCallback(WindowActionCallback callback) {

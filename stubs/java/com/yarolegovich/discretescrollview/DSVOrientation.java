@@ -1,6 +1,6 @@
 // Stand-in (see DiscreteScrollView): the carousel's direction.
 package com.yarolegovich.discretescrollview;
 
-public enum c {
+public enum DSVOrientation {
     HORIZONTAL, VERTICAL
 }
