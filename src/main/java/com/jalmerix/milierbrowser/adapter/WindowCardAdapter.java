@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Dragging a card vertically more than 300 px above its centred position and releasing it calls
- * onCardClicked, the same callback as the delete button.
+ * onCardDismissed, the same callback as the delete button.
  */
 public class WindowCardAdapter extends RecyclerView.Adapter {
 
@@ -94,12 +94,12 @@ public class WindowCardAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public static interface WindowCardListener {
-        public abstract void onCardClicked(int position);
+    public interface WindowCardListener {
+        void onCardDismissed(int position);
 
-        public abstract void onDragDirection(boolean isHorizontal);
+        void onDragDirection(boolean isHorizontal);
 
-        public abstract void onCardReleased(int position);
+        void onCardTapped(int position);
     }
 
     public WindowCardAdapter(List<TitledIcon> windows, WindowCardListener listener) {
@@ -107,8 +107,8 @@ public class WindowCardAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    private void dispatchClick(int position) {
-        listener.onCardClicked(position);
+    private void dispatchDismiss(int position) {
+        listener.onCardDismissed(position);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class WindowCardAdapter extends RecyclerView.Adapter {
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dispatchClick(holder.position);
+                dispatchDismiss(holder.position);
             }
         });
         holder.itemView.setOnTouchListener(new View.OnTouchListener() {
@@ -170,12 +170,12 @@ public class WindowCardAdapter extends RecyclerView.Adapter {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        // A release with no drag counts as a tap and goes to onCardReleased.
+                        // A release with no drag counts as a tap and goes to onCardTapped.
                         if (!dragStarted) {
-                            listener.onCardReleased(holder.position);
+                            listener.onCardTapped(holder.position);
                         }
                         if (dismissArmed) {
-                            dispatchClick(holder.position);
+                            dispatchDismiss(holder.position);
                         }
                         // A cancel, when a parent takes the gesture, joins here: no tap and no
                         // dismissal, only the reset.

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Horizontal carousel of window cards. Taps, releases and page changes are passed to the
+ * Horizontal carousel of window cards. Taps, dismissals and page changes are passed to the
  * WindowActionCallback.
  */
 public class MultiWindowView extends LinearLayout
@@ -39,22 +39,22 @@ public class MultiWindowView extends LinearLayout
 	 */
 	private WindowCardAdapter adapter = new WindowCardAdapter(windows, new WindowCardAdapter.WindowCardListener() {
 		@Override
-		public void onCardClicked(int position) {
+		public void onCardDismissed(int position) {
 			if (actionCallback != null) {
-				actionCallback.onWindowSelected(position);
+				actionCallback.onWindowClosed(position);
 			}
 		}
 
 		@Override
-		public void onDragDirection(boolean isVertical) {
-			// Tells the carousel whether the current drag on a card is vertical.
-			scrollView.setScrollState(isVertical);
+		public void onDragDirection(boolean isHorizontal) {
+			// A horizontal drag on a card scrolls the carousel; a vertical one holds it.
+			scrollView.setScrollState(isHorizontal);
 		}
 
 		@Override
-		public void onCardReleased(int position) {
+		public void onCardTapped(int position) {
 			if (actionCallback != null) {
-				actionCallback.onWindowClosed(position);
+				actionCallback.onWindowSelected(position);
 			}
 		}
 	});

@@ -33,7 +33,7 @@ public class WindowCardAdapterTest {
         WindowCardAdapter adapter = new WindowCardAdapter(Arrays.asList(new TitledIcon(), new TitledIcon()),
                 new WindowCardAdapter.WindowCardListener() {
                     @Override
-                    public void onCardClicked(int position) {
+                    public void onCardDismissed(int position) {
                         calls.add("dismiss " + position);
                     }
 
@@ -43,7 +43,7 @@ public class WindowCardAdapterTest {
                     }
 
                     @Override
-                    public void onCardReleased(int position) {
+                    public void onCardTapped(int position) {
                         calls.add("tap " + position);
                     }
                 });

@@ -68,7 +68,7 @@ public class MultiWindowFragment extends Fragment implements View.OnClickListene
         tabsManager = browserActivity.getTabModel();
         multiWindowView.setActionCallback(new MultiWindowView.WindowActionCallback() {
             @Override
-            public void onWindowSelected(int index) {
+            public void onWindowClosed(int index) {
                 // With one tab left, a new tab is opened before index 0 is removed, so the tab
                 // list never goes empty, and then the overview closes. The passed index is not
                 // used on this path.
@@ -83,14 +83,12 @@ public class MultiWindowFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onWindowsScrolled(int start, int end) {
-                // start and end are the window range reported by the scroll, handed straight to
-                // the indicator.
-                windowIndicator.setPosition(start, end);
+            public void onWindowsScrolled(int position, int windowCount) {
+                windowIndicator.setPosition(position, windowCount);
             }
 
             @Override
-            public void onWindowClosed(int index) {
+            public void onWindowSelected(int index) {
                 browserActivity.showTab(index);
             }
         });
