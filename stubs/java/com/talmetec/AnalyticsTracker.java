@@ -8,8 +8,8 @@ import com.talmetec.agent.common.AnalyticsLog;
 
 public class AnalyticsTracker {
 
-    public void startSession(Context context) {
-        AnalyticsLog.log("startSession " + context.getClass().getName());
+    public void onPause(Context context) {
+        AnalyticsLog.log("onPause " + context.getClass().getName());
     }
 
     public void onResume(Context context) {

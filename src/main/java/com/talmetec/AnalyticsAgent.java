@@ -14,9 +14,9 @@ public class AnalyticsAgent
      */
     private final static AnalyticsTracker tracker = new AnalyticsTracker();
 
-    public static void startSession(Context context)
+    public static void onPause(Context context)
     {
-        tracker.startSession(context);
+        tracker.onPause(context);
     }
 
     /**

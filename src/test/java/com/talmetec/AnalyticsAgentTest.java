@@ -45,7 +45,7 @@ public class AnalyticsAgentTest {
         AnalyticsAgent.onResume(null);
 
         String activity = DownloaderActivity.class.getName();
-        assertEquals(Arrays.asList("onResume " + activity, "startSession " + activity,
+        assertEquals(Arrays.asList("onResume " + activity, "onPause " + activity,
                 "setConfig appKey=key channel=store policy=E_UM_GAME_OEM sendOnStart=true",
                 "trackEvent open_menu label=null value=-1 count=1",
                 "unexpected null context in onResume"), tracked());

@@ -12,7 +12,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsAgent.startSession(this);
+        AnalyticsAgent.onPause(this);
     }
 
     @Override
