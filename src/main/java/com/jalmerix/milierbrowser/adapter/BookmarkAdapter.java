@@ -148,10 +148,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClic
     }
 
     public void bindItem(BookmarkViewHolder holder, int position) {
-        HistoryItem tab = items.get(position);
+        HistoryItem item = items.get(position);
         if (selectionMode == 1) {
             holder.selectStateIcon.setVisibility(View.VISIBLE);
-            if (tab.isSelected()) {
+            if (item.isSelected()) {
                 holder.selectStateIcon.setImageResource(R.drawable.m_icon_select);
             } else {
                 holder.selectStateIcon.setImageResource(R.drawable.m_icon_unselect);
@@ -159,18 +159,18 @@ public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClic
         } else {
             holder.selectStateIcon.setVisibility(View.GONE);
         }
-        if (tab.isFolder()) {
+        if (item.isFolder()) {
             holder.icon.setImageBitmap(folderIcon);
         } else {
             // Without a cached bitmap the default shows at once, while IconLoadTask loads the real
             // icon on the shared executor.
-            if (tab.getBitmap() == null) {
+            if (item.getBitmap() == null) {
                 holder.icon.setImageBitmap(defaultIcon);
-                IconLoadTask loadTask = new IconLoadTask(holder.icon, tab,
+                IconLoadTask loadTask = new IconLoadTask(holder.icon, item,
                         defaultIcon, BrowserApp.get(holder.selectStateIcon.getContext()));
                 loadTask.executeOnExecutor(AsyncExecutor.getInstance(), new Void[0]);
             } else {
-                holder.icon.setImageBitmap(tab.getBitmap());
+                holder.icon.setImageBitmap(item.getBitmap());
             }
         }
         holder.title.setText(items.get(position).getTitle());

@@ -112,17 +112,17 @@ public class ShortcutStore {
             synchronized (ShortcutStore.this) {
                 ShortcutStore.this.filesDir = context.getFilesDir();
 
-                List<HistoryItem> map = new ArrayList<>();
+                List<HistoryItem> loaded = new ArrayList<>();
 
-                File todayShortcutFile = new File(filesDir, "shortcuts.dat");
+                File shortcutFile = new File(filesDir, "shortcuts.dat");
 
                 FileInputStream inputStream = null;
                 BufferedReader reader = null;
 
                 // Open and load the shortcut file
                 try {
-                    if (todayShortcutFile.exists() && todayShortcutFile.isFile()) {
-                        inputStream = new FileInputStream(todayShortcutFile);
+                    if (shortcutFile.exists() && shortcutFile.isFile()) {
+                        inputStream = new FileInputStream(shortcutFile);
                         reader = new BufferedReader(new InputStreamReader(inputStream));
 
                         String line;
@@ -135,7 +135,7 @@ public class ShortcutStore {
                                 bookmark.setTitle(jsonObject.getString("title"));
                                 bookmark.setUrl(jsonObject.getString("url"));
 
-                                map.add(bookmark);
+                                loaded.add(bookmark);
                             } catch (JSONException exception) {
                                 Log.e(logTag, "Can't parse line " + line, exception);
                             }
@@ -151,7 +151,7 @@ public class ShortcutStore {
                 // an empty list. A list that getShortcuts or saveShortcuts set before the load ran
                 // is newer than the file and stays.
                 if (ShortcutStore.this.shortcuts == null) {
-                    ShortcutStore.this.shortcuts = map;
+                    ShortcutStore.this.shortcuts = loaded;
                 }
             }
         }

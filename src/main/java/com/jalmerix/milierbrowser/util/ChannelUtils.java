@@ -79,7 +79,7 @@ public class ChannelUtils {
         String sourceDir = context.getApplicationInfo().sourceDir;
         String channel = "";
         ZipFile zip = null;
-        String magic = "META-INF/" + type;
+        String prefix = "META-INF/" + type;
         try {
             zip = new ZipFile(sourceDir);
             for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries
@@ -87,7 +87,7 @@ public class ChannelUtils {
                 ZipEntry entry = entries.nextElement();
                 String entryName = entry.getName();
                 // Only the first entry starting with the prefix is used.
-                if (entryName.startsWith(magic)) {
+                if (entryName.startsWith(prefix)) {
                     channel = entryName;
                     break;
                 }

@@ -137,8 +137,8 @@ public class HomePageCustomActivity extends BaseActivity implements View.OnClick
         // This also assumes exactly two fragments.
         shortcutTabLayout.getTabAt(0).setText(getString(R.string.action_bookmarks));
         shortcutTabLayout.getTabAt(1).setText(getString(R.string.action_history));
-        bookmarkFragment.setItems(shortcuts);
-        historyFragment.setItems(shortcuts);
+        bookmarkFragment.setShortcuts(shortcuts);
+        historyFragment.setShortcuts(shortcuts);
 
         statusTv.setOnClickListener(this);
         cancelTv.setOnClickListener(this);

@@ -86,16 +86,16 @@ public class DialogUtils {
     public static void setDialogSize(Context activity, Dialog dialog) {
         // The preferred width comes from dialog_max_size. For example, 600 with padding 20 on a
         // 480 px display becomes 480 - 40 = 440.
-        int minWidth = activity.getResources().getDimensionPixelSize(R.dimen.dialog_max_size);
+        int maxWidth = activity.getResources().getDimensionPixelSize(R.dimen.dialog_max_size);
         int padding = activity.getResources().getDimensionPixelSize(R.dimen.dialog_padding);
         int displayWidth = DensityUtils.getScreenWidth(activity);
 
         final int width;
-        // auto size based on minWidth (double padding for left and right)
-        if (minWidth > displayWidth - (2 * padding)) {
+        // auto size based on maxWidth (double padding for left and right)
+        if (maxWidth > displayWidth - (2 * padding)) {
             width = displayWidth - (2 * padding);
         } else {
-            width = minWidth;
+            width = maxWidth;
         }
         // apply width to dialog window
         dialog.getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -190,7 +190,7 @@ public class QuickTypeView extends LinearLayout implements View.OnClickListener{
     public interface InputListener
     {
         void onTextSelected(String text);
-        void onSelectModeChanged(boolean isStart);
+        void onSelectModeChanged(boolean selectionMode);
         void onDragPositionChanged(float positionX);
     }
 

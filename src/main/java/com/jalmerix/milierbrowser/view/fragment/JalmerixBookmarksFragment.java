@@ -100,12 +100,10 @@ public class JalmerixBookmarksFragment extends Fragment implements acr.browser.l
     /**
      * 选择模式  0——非选择模式 1——档期文件夹选择
      * 2——子文件夹选中模式
-     */
-    private int selectionMode = 0;
-    /**
      * Modes used in this class: 0 normal, 1 selecting, 2 inside a folder, 4 edit panel open.
      */
-    Bus loaderSubscription;
+    private int selectionMode = 0;
+    Bus eventBus;
     private Animation slideInAnim;
     private Animation slideOutAnim;
     private Animation bottomSlideIn;

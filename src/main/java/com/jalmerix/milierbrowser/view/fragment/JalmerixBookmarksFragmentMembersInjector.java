@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger member injector for JalmerixBookmarksFragment. It fills Fragment members first, then
- * bookmarkManager and loaderSubscription.
+ * bookmarkManager and eventBus.
  */
 public final class JalmerixBookmarksFragmentMembersInjector implements MembersInjector<JalmerixBookmarksFragment> {
   private final MembersInjector<Fragment> fragmentInjector;
@@ -55,7 +55,6 @@ public final class JalmerixBookmarksFragmentMembersInjector implements MembersIn
     }
     fragmentInjector.injectMembers(instance);
     instance.bookmarkManager = bookmarkManagerProvider.get();
-    // loaderSubscription receives the object from eventBusProvider.
-    instance.loaderSubscription = eventBusProvider.get();
+    instance.eventBus = eventBusProvider.get();
   }
 }

@@ -137,7 +137,7 @@ public class SearchbarFragment extends Fragment {
         }
     }
 
-    private QuickTypeView.InputListener suggestionListener = new QuickTypeView.InputListener() {
+    private QuickTypeView.InputListener quickTypeListener = new QuickTypeView.InputListener() {
         @Override
         public void onDragPositionChanged(float position) {
             // -1 marks the end of a drag: the quick-type strip comes back and the cursor bar is
@@ -255,7 +255,7 @@ public class SearchbarFragment extends Fragment {
 
         setupSuggestions(mSearch);
         mSearch.addTextChangedListener(textWatcher);
-        quickTypeView.setInputListener(suggestionListener);
+        quickTypeView.setInputListener(quickTypeListener);
         textSelecterBar.setControlListener(textSelectListener);
 
         mSearch.requestFocus();

@@ -44,9 +44,9 @@ public class ShortcutContentFragment extends Fragment {
 
     private ShortcutAdapter2 shortcutAdapter;
 
-    private List<ShortcutItem> items;
+    private List<ShortcutItem> shortcuts;
 
-    private List<HistoryItem> shortcuts = new ArrayList<>();
+    private List<HistoryItem> entries = new ArrayList<>();
 
     /**
      * 0 lists history and 1 lists bookmarks. Any other value keeps the empty list. It must be set
@@ -67,18 +67,18 @@ public class ShortcutContentFragment extends Fragment {
     private void setupRecycler() {
         switch (contentType) {
             case 0:
-                shortcuts = historyManager.getHistoryItems();
+                entries = historyManager.getHistoryItems();
                 break;
             case 1:
-                shortcuts = bookmarkManager.getBookmarks(true);
+                entries = bookmarkManager.getBookmarks(true);
                 break;
         }
 
         // Each created view gets an adapter on the list just queried, so a recreated view shows
         // the bookmarks or history as they are now.
-        shortcutAdapter = new ShortcutAdapter2(shortcuts);
-        // Receives whatever setItems stored before the view was created, which may be null.
-        shortcutAdapter.setShortcuts(items);
+        shortcutAdapter = new ShortcutAdapter2(entries);
+        // Receives whatever setShortcuts stored before the view was created, which may be null.
+        shortcutAdapter.setShortcuts(shortcuts);
 
         shortcutAdapter.setListener(new ShortcutAdapter2.ShortcutChangeListener() {
             @Override
@@ -93,8 +93,8 @@ public class ShortcutContentFragment extends Fragment {
 
     }
 
-    public void setItems(List<ShortcutItem> items) {
-        this.items = items;
+    public void setShortcuts(List<ShortcutItem> shortcuts) {
+        this.shortcuts = shortcuts;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ShortcutContentFragment extends Fragment {
     private final Object busSubscriber = new Object() {
         // Any Token event refreshes the whole adapter list.
         @Subscribe
-        public void addDownloadItem(Token token) {
+        public void onShortcutsChanged(Token token) {
             shortcutAdapter.notifyDataSetChanged();
         }
     };
