@@ -125,14 +125,14 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int p = (int)view.getTag();
+                int tappedPosition = (int) view.getTag();
                 // Only a finished download (status 1) with the APK MIME type reacts to a tap.
                 // Every other row ignores it.
-                if (items.get(p).getStatus() == 1 &&
-                        apkMimeType.equals(items.get(p).getMimeType())) {
+                if (items.get(tappedPosition).getStatus() == 1 &&
+                        apkMimeType.equals(items.get(tappedPosition).getMimeType())) {
                     //Open downloaded apk file
                     String downloadFilePath =
-                            getLocalPath(view.getContext(), items.get(p));
+                            getLocalPath(view.getContext(), items.get(tappedPosition));
                     if (downloadFilePath != null) {
                         Uri uri = Uri.parse("file://" + downloadFilePath);
                         openFile(view.getContext(), uri);

@@ -118,13 +118,13 @@ public class ShortcutAdapter2 extends RecyclerView.Adapter implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        int p = (int)view.getTag();
+        int position = (int) view.getTag();
         boolean isShortcut = false;
         // Stops at the first entry whose state is not 0, so only the leading run of state-0
         // entries is searched.
         for (int i = 0; i < shortcuts.size(); i++) {
             if (shortcuts.get(i).getState() == 0) {
-                if (shortcuts.get(i).getBookmark().getUrl().equals(items.get(p).getUrl())) {
+                if (shortcuts.get(i).getBookmark().getUrl().equals(items.get(position).getUrl())) {
                     isShortcut = true;
                     // The break right after this call means at most one removeShortcut call
                     // happens per tap.
@@ -138,7 +138,7 @@ public class ShortcutAdapter2 extends RecyclerView.Adapter implements View.OnCli
 
         // No matching entry was found, so this tap adds the entry instead of removing one.
         if (!isShortcut) {
-            ShortcutUtils.addShortcut(shortcuts, items.get(p), view.getContext());
+            ShortcutUtils.addShortcut(shortcuts, items.get(position), view.getContext());
         }
 
         if (listener != null) {
@@ -146,6 +146,6 @@ public class ShortcutAdapter2 extends RecyclerView.Adapter implements View.OnCli
         }
 
         // Only the tapped row is redrawn, after the listener has been told of the change.
-        this.notifyItemChanged(p);
+        this.notifyItemChanged(position);
     }
 }

@@ -33,7 +33,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
 	 * arrives first will open the database itself through ensureDatabase.
 	 */
 	private void openInBackground() {
-        Executor executorService = BrowserApp.getTaskExecutor();
+        Executor executor = BrowserApp.getTaskExecutor();
         Runnable openRunnable = new Runnable() {
 
             @Override
@@ -43,7 +43,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
                 }
             }
         };
-        executorService.execute(openRunnable);
+        executor.execute(openRunnable);
 
     }
 

@@ -87,13 +87,13 @@ public class DownloaderActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                final DownloadManager.Query q = new DownloadManager.Query();
+                final DownloadManager.Query query = new DownloadManager.Query();
                 long [] ids = new long[pendingDownloads.size()];
                 for (int i=0;i<pendingDownloads.size();i++) {
                     ids[i] = pendingDownloads.get(i).getDownloadId();
                 }
-                q.setFilterById(ids);
-                Cursor cursor = downloadManager.query(q);
+                query.setFilterById(ids);
+                Cursor cursor = downloadManager.query(query);
                 // No matching rows in DownloadManager also ends polling.
                 if (cursor.getCount() == 0) {
                     timer.cancel();

@@ -53,11 +53,11 @@ public class WebIconView extends LinearLayout{
 
     private Bitmap createIconBitmap(String text) {
         // The bitmap is a square whose side, in pixels, is the difference of the two dimensions.
-        int mBitmapSize = getResources().getDimensionPixelSize(R.dimen.web_icon_width) - getResources().getDimensionPixelSize(R.dimen.web_icon_width_margin);
-        Bitmap mDefaultIcon = Bitmap.createBitmap(mBitmapSize,
-                mBitmapSize,
+        int bitmapSize = getResources().getDimensionPixelSize(R.dimen.web_icon_width) - getResources().getDimensionPixelSize(R.dimen.web_icon_width_margin);
+        Bitmap iconBitmap = Bitmap.createBitmap(bitmapSize,
+                bitmapSize,
                 Bitmap.Config.ARGB_8888);
-        Canvas defaultCanvas = new Canvas(mDefaultIcon);
+        Canvas defaultCanvas = new Canvas(iconBitmap);
         defaultCanvas.drawColor(Color.WHITE);
         Paint defaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG
                 | Paint.DEV_KERN_TEXT_FLAG);
@@ -71,17 +71,17 @@ public class WebIconView extends LinearLayout{
         float bottom = fm.bottom;
         // This centres the text vertically, since top is negative and bottom positive. For
         // example, side 100, top -63 and bottom 16 give 50 + 31.5 - 8 = 73.5, truncated to 73.
-        int baseline = (int) (mBitmapSize / 2 - top / 2 - bottom / 2);
+        int baseline = (int) (bitmapSize / 2 - top / 2 - bottom / 2);
         // A null or empty title falls back to "W". Otherwise only its first char is drawn.
         if (TextUtils.isEmpty(text)) {
-            defaultCanvas.drawText("W", mBitmapSize / 2, baseline, defaultPaint);
+            defaultCanvas.drawText("W", bitmapSize / 2, baseline, defaultPaint);
         } else {
-            defaultCanvas.drawText(text.substring(0, 1), mBitmapSize / 2, baseline, defaultPaint);
+            defaultCanvas.drawText(text.substring(0, 1), bitmapSize / 2, baseline, defaultPaint);
         }
         defaultCanvas.save(Canvas.ALL_SAVE_FLAG);
         defaultCanvas.restore();
 
-        return mDefaultIcon;
+        return iconBitmap;
     }
 
     public void updateIcon(ShortcutItem item,Bitmap bitmap)
