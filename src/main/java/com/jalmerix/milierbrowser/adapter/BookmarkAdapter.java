@@ -130,7 +130,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClic
         folderIcon = DrawableUtils.getBitmap(parent.getContext(), R.drawable.m_icon_folder, false);
         // Rows share this one listener, so the position must come from the tag set in bindItem.
         rowView.setOnClickListener(this);
-        return new BookmarkAdapter.BookmarkViewHolder(rowView);
+        return new BookmarkViewHolder(rowView);
     }
 
     public void setSelectionMode(int selectionMode) {
@@ -168,7 +168,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClic
                 holder.icon.setImageBitmap(defaultIcon);
                 IconLoadTask loadTask = new IconLoadTask(holder.icon, item,
                         defaultIcon, BrowserApp.get(holder.selectStateIcon.getContext()));
-                loadTask.executeOnExecutor(AsyncExecutor.getInstance(), new Void[0]);
+                loadTask.executeOnExecutor(AsyncExecutor.getInstance());
             } else {
                 holder.icon.setImageBitmap(item.getBitmap());
             }

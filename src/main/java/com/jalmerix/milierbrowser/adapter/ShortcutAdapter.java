@@ -131,9 +131,9 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
             }
         } else if (shortcuts.get(position).getState() == 1){
             if (mode == 1) {
-                ShortcutItem temp = new ShortcutItem();
-                temp.setState(2);
-                holder.iconView.updateIcon(temp, null);
+                ShortcutItem blank = new ShortcutItem();
+                blank.setState(2);
+                holder.iconView.updateIcon(blank, null);
             } else if (mode == 0) {
                 holder.iconView.updateIcon(shortcuts.get(position), null);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

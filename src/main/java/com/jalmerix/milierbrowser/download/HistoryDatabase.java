@@ -142,10 +142,8 @@ public class HistoryDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// SQL create history table
-		String create_history_table = "CREATE TABLE history(id INTEGER PRIMARY KEY,url TEXT,name TEXT,status INTEGER,time INTEGER,type TEXT,path TEXT,downloadid INTEGER)";
 		// create history table
-		db.execSQL(create_history_table);
+		db.execSQL("CREATE TABLE history(id INTEGER PRIMARY KEY,url TEXT,name TEXT,status INTEGER,time INTEGER,type TEXT,path TEXT,downloadid INTEGER)");
 	}
 
 	@Override

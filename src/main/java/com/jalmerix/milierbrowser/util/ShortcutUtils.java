@@ -31,7 +31,7 @@ public class ShortcutUtils {
                 File dir = context.getCacheDir();
                 // Cached icons are named after the hash code of the host, so every URL on one host
                 // shares one icon.
-                File icon = new File(dir, String.valueOf(uri.getHost().hashCode()) + ".png");
+                File icon = new File(dir, uri.getHost().hashCode() + ".png");
                 if (icon.exists()) {
                     builder.append("\"icon\":\"file://" + icon.getPath() + "\"");
                 } else {

@@ -1,6 +1,7 @@
 package com.jalmerix.milierbrowser.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class JalmerixBrowserPopupWindow extends PopupWindow
 		setAnimationStyle(R.style.PopupAnimation);
 		// A non-null, fully transparent background lets the focusable popup close on outside
 		// touches and on the back key.
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		this.listener = listener;
 		bookmarkMenu.setOnClickListener(this);

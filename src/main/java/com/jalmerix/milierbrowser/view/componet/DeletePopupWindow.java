@@ -2,6 +2,7 @@ package com.jalmerix.milierbrowser.view.componet;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,8 +50,7 @@ public class DeletePopupWindow extends PopupWindow implements View.OnClickListen
         this.setFocusable(true);
         this.setAnimationStyle(R.style.PopupAnimation);
         // Fully transparent background, so only the inflated layout's own drawing is visible.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.callback = callback;
         titleTv.setText(title);
         cancelTv.setOnClickListener(this);

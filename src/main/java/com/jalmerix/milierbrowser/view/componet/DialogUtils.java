@@ -70,7 +70,7 @@ public class DialogUtils {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((DialogItem)allItems.get(position)).onSelected();
+                allItems.get(position).onSelected();
                 // The dialog is dismissed only after the entry's action has run.
                 dialog.dismiss();
             }

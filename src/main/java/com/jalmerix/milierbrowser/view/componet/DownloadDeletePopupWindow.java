@@ -2,6 +2,7 @@ package com.jalmerix.milierbrowser.view.componet;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,8 +51,7 @@ public class DownloadDeletePopupWindow extends PopupWindow implements View.OnCli
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setAnimationStyle(R.style.PopupAnimation);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.callback = callback;
         titleTv.setText(title);
         cancelTv.setOnClickListener(this);

@@ -3,6 +3,7 @@ package com.jalmerix.milierbrowser.view.componet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -26,7 +27,7 @@ public class ProgressDialog extends Dialog {
     public ProgressDialog(Context context) {
         super(context);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
 
         this.context=context;

@@ -138,17 +138,17 @@ public class QuickTypeView extends LinearLayout implements View.OnClickListener{
         {
             case 0:
                 String[] array1= getResources().getStringArray(R.array.qt_content_none);
-                quickTextView1.setContent(array1[0].toString());
-                quickTextView2.setContent(array1[1].toString());
-                quickTextView3.setContent(array1[2].toString());
-                quickTextView4.setContent(array1[3].toString());
+                quickTextView1.setContent(array1[0]);
+                quickTextView2.setContent(array1[1]);
+                quickTextView3.setContent(array1[2]);
+                quickTextView4.setContent(array1[3]);
                 break;
             case 1:
                 String[] array2= getResources().getStringArray(R.array.qt_content_some);
-                quickTextView1.setContent(array2[0].toString());
-                quickTextView2.setContent(array2[1].toString());
-                quickTextView3.setContent(array2[2].toString());
-                quickTextView4.setContent(array2[3].toString());
+                quickTextView1.setContent(array2[0]);
+                quickTextView2.setContent(array2[1]);
+                quickTextView3.setContent(array2[2]);
+                quickTextView4.setContent(array2[3]);
                 break;
         }
     }

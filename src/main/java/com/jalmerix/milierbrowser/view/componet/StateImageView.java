@@ -36,13 +36,12 @@ public class StateImageView extends ImageView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StateImageViewValue);
-        // Indexes 0 to 2 follow the attribute order of the StateImageViewValue styleable. A
-        // missing attribute gives resource id 0.
-        defaultImageRes=a.getResourceId(0,0);
-        onImageRes=a.getResourceId(1,0);
-        offImageRes=a.getResourceId(2,0);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.StateImageViewValue);
+        // A missing attribute gives resource id 0.
+        defaultImageRes=attributes.getResourceId(R.styleable.StateImageViewValue_defaultImage,0);
+        onImageRes=attributes.getResourceId(R.styleable.StateImageViewValue_selectedImage,0);
+        offImageRes=attributes.getResourceId(R.styleable.StateImageViewValue_unselectedImage,0);
+        attributes.recycle();
         setImageResource(defaultImageRes);
     }
 

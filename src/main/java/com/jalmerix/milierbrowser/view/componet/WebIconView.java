@@ -61,8 +61,7 @@ public class WebIconView extends LinearLayout{
         defaultCanvas.drawColor(Color.WHITE);
         Paint defaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG
                 | Paint.DEV_KERN_TEXT_FLAG);
-        double d = 60.0;
-        defaultPaint.setTextSize((float) d);
+        defaultPaint.setTextSize(60f);
         defaultPaint.setTypeface(Typeface.DEFAULT_BOLD);
         defaultPaint.setColor(Color.GRAY);
         defaultPaint.setTextAlign(Paint.Align.CENTER);

@@ -98,9 +98,9 @@ public class SearchbarFragment extends Fragment {
 
     private void setupSuggestions(final AutoCompleteTextView searchView) {
         suggestionAdapter = new SuggestionsAdapter(getActivity(), false, false);
-        // Suggestions appear after one typed character. Width -1 is MATCH_PARENT.
+        // Suggestions appear after one typed character.
         searchView.setThreshold(1);
-        searchView.setDropDownWidth(-1);
+        searchView.setDropDownWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         searchView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -336,9 +336,8 @@ public class SearchbarFragment extends Fragment {
                     private final Rect visibleFrame = new Rect();
                     private boolean keyboardVisible;
                     // 100 dp, or 148 dp from Lollipop on.
-                    private final int minHeight = 100
+                    private final int dpThreshold = 100
                             + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 48 : 0);
-                    private final int dpThreshold = minHeight;
 
                     @Override
                     public void onGlobalLayout() {
