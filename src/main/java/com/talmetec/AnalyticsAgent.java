@@ -113,7 +113,7 @@ public class AnalyticsAgent
         }
     }
 
-    public static enum ReportPolicy
+    public enum ReportPolicy
     {
         /**
          * These values are the setting codes mapped in AnalyticsConfig, e.g. 224 gives
@@ -123,7 +123,7 @@ public class AnalyticsAgent
 
         private int value = 0;
 
-        private ReportPolicy(int value)
+        ReportPolicy(int value)
         {
             this.value = value;
         }

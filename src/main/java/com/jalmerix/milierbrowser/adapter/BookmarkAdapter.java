@@ -53,12 +53,12 @@ public class BookmarkAdapter extends RecyclerView.Adapter implements View.OnClic
         this.items = items;
     }
 
-    public static interface OnItemClickListener {
-        public abstract void onItemClick(View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
     }
 
-    public static interface OnSelectionChangeListener {
-        public abstract void onSelectionChanged(int kind, boolean isAllSelect);
+    public interface OnSelectionChangeListener {
+        void onSelectionChanged(int kind, boolean isAllSelect);
     }
 
     public class BookmarkViewHolder extends RecyclerView.ViewHolder {

@@ -63,10 +63,10 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public static interface ShortcutListener {
-        public abstract void onLongPress();
+    public interface ShortcutListener {
+        void onLongPress();
 
-        public abstract void onItemClick(int position);
+        void onItemClick(int position);
     }
 
     public ShortcutViewHolder inflateHolder(ViewGroup parent, int viewType) {

@@ -1,6 +1,7 @@
 package com.jalmerix.milierbrowser.view.fragment;
 
 import acr.browser.lightning.app.BrowserApp;
+import acr.browser.lightning.controller.UIController;
 import acr.browser.lightning.database.HistoryDatabase;
 import acr.browser.lightning.database.HistoryItem;
 
@@ -36,7 +37,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
      * Cast from the host context in onCreate, so this fragment can only be attached to an activity
      * that implements UIController.
      */
-    private acr.browser.lightning.controller.UIController browserCallback;
+    private UIController browserCallback;
     private HistoryAdapter historyAdapter;
     @Inject
     HistoryDatabase historyRepo;
@@ -54,7 +55,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
         // Injection runs before onCreateView, which reads historyRepo.
         BrowserApp.getAppComponent().inject(this);
         // A host that does not implement UIController fails here with ClassCastException.
-        browserCallback = (acr.browser.lightning.controller.UIController) getContext();
+        browserCallback = (UIController) getContext();
     }
 
     @Override

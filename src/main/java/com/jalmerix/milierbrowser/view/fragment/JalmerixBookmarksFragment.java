@@ -1,8 +1,11 @@
 package com.jalmerix.milierbrowser.view.fragment;
 
+import acr.browser.lightning.activity.TabsManager;
 import acr.browser.lightning.app.BrowserApp;
+import acr.browser.lightning.controller.UIController;
 import acr.browser.lightning.database.BookmarkManager;
 import acr.browser.lightning.database.HistoryItem;
+import acr.browser.lightning.interfaces.BackPressHandler;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -46,7 +49,7 @@ import javax.inject.Inject;
 /**
  * 书签fragment
  */
-public class JalmerixBookmarksFragment extends Fragment implements acr.browser.lightning.interfaces.BackPressHandler, View.OnClickListener {
+public class JalmerixBookmarksFragment extends Fragment implements BackPressHandler, View.OnClickListener {
 
     @Bind(R.id.bookmark_content_rcv)
     RecyclerView bookmarkRcv;
@@ -93,9 +96,9 @@ public class JalmerixBookmarksFragment extends Fragment implements acr.browser.l
 
     private final List<HistoryItem> bookmarkItems = new ArrayList<>();
 
-    private acr.browser.lightning.controller.UIController browserCallback;
+    private UIController browserCallback;
 
-    private acr.browser.lightning.activity.TabsManager browserTabs;
+    private TabsManager browserTabs;
 
     /**
      * 选择模式  0——非选择模式 1——档期文件夹选择
@@ -114,7 +117,7 @@ public class JalmerixBookmarksFragment extends Fragment implements acr.browser.l
         super.onCreate(savedInstanceState);
         BrowserApp.getAppComponent().inject(this);
         // A host that does not implement UIController fails here with ClassCastException.
-        browserCallback = (acr.browser.lightning.controller.UIController) getContext();
+        browserCallback = (UIController) getContext();
         browserTabs = browserCallback.getTabModel();
     }
 

@@ -6,6 +6,7 @@ import acr.browser.lightning.view.TabView;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,10 +58,10 @@ public class MultiWindowFragment extends Fragment implements View.OnClickListene
      */
     HashMap<TabView, Bitmap> thumbnailCache = new HashMap<>();
 
-    @android.support.annotation.Nullable
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable
-            ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable
+            ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_multi_window, null);
         ButterKnife.bind(this, view);
         // The host activity must implement UIController, or this cast throws.

@@ -6,6 +6,7 @@ import acr.browser.lightning.database.HistoryDatabase;
 import acr.browser.lightning.database.HistoryItem;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -104,10 +105,10 @@ public class ShortcutContentFragment extends Fragment {
         BrowserApp.getAppComponent().inject(this);
     }
 
-    @android.support.annotation.Nullable
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable
-    ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable
+    ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.m_shortcut_custom_content_fragment, null);
         ButterKnife.bind(this, view);
         setupRecycler();
